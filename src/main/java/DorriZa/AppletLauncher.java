@@ -41,7 +41,9 @@ public final class AppletLauncher implements AppletStub, AppletContext
 
 	/**
 	 * Builds the frame and the applet, makes the frame displayable before init (the applets
-	 * create offscreen images there), then starts the applet and shows the frame.
+	 * create offscreen images there), then starts the applet and shows the frame; like a
+	 * browser's applet thread, init runs off the event thread, and the applet stays hidden
+	 * until then so that no paint reaches it half set up.
 	 */
 	public static Applet launch(String[] args) throws Exception
 	{
@@ -67,18 +69,17 @@ public final class AppletLauncher implements AppletStub, AppletContext
 		host.frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) { System.exit(0); }
 		});
+		host.applet.setVisible(false);
 		host.frame.add("Center", host.applet);
 		host.frame.pack();
 		host.frame.setSize(host.number("width", 300) + host.frame.getInsets().left + host.frame.getInsets().right,
 			host.number("height", 300) + host.frame.getInsets().top + host.frame.getInsets().bottom);
-		java.awt.EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				host.applet.init();
-				host.applet.start();
-				host.frame.validate();
-				host.frame.setVisible(true);
-			}
-		});
+		host.applet.setSize(host.number("width", 300), host.number("height", 300));
+		host.applet.init();
+		host.applet.start();
+		host.applet.setVisible(true);
+		host.frame.validate();
+		host.frame.setVisible(true);
 		return host.applet;
 	}
 
