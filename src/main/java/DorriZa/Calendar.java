@@ -310,7 +310,7 @@ buttons_date[i].addActionListener(this);
 
 			{
 
-				setDate(Integer.parseInt(button.getLabel()));
+				setDate(Integer.parseInt(button.getUnformattedLabel()));
 
 			}
 

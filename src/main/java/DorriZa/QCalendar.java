@@ -16,6 +16,7 @@ import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -1031,8 +1032,9 @@ public class QCalendar extends Retainer implements Actionable
       for(int i = 0; i < append.size();i++)
       {
         // For example, save.cgi with append [edit0, combo0] holding x and y becomes
-        // save.cgi?edit0=x&combo0=y after the base prefix, with no '&' after the last pair.
-        dynamicpart += (dynamicvalue == null ? (String)append.get(i) : dynamicvalue) + "=" + ((Widget)(getByName((String)append.get(i)))).getValue() + (i < append.size() - 1 ? "&" : "");
+        // save.cgi?edit0=x&combo0=y after the base prefix, with no '&' after the last pair; each
+        // value is URL-encoded, so a space in an edit cannot cut the request.
+        dynamicpart += (dynamicvalue == null ? (String)append.get(i) : dynamicvalue) + "=" + URLEncoder.encode(((Widget)(getByName((String)append.get(i)))).getValue()) + (i < append.size() - 1 ? "&" : "");
       }
     }
     return staticpart + urlstring + dynamicpart;
