@@ -1103,7 +1103,7 @@ public class QCalendar extends Retainer implements Actionable
     calendar.createComboParameter("shape=224,340,120,25;calendar=true;date=2002-10-18","combo0");
     calendar.start();
     frame.add(calendar);
-    frame.setSize(80,96);
+    frame.setSize(380,400);
     frame.show();
   }
   
