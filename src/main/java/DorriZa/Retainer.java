@@ -116,6 +116,8 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 		addMouseMotionListener(this);
 		addFocusListener(this);
 		addKeyListener(this);
+		// Lets Tab reach keyPressed, which moves focus between widgets, instead of AWT's own traversal.
+		setFocusTraversalKeysEnabled(false);
 		
 		java.awt.Component c = getParent();
 		while(c != null){
