@@ -14,6 +14,7 @@ import java.applet.AppletStub;
 import java.applet.AudioClip;
 import java.awt.Frame;
 import java.awt.Image;
+import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -72,9 +73,10 @@ public final class AppletLauncher implements AppletStub, AppletContext
 		host.applet.setVisible(false);
 		host.frame.add("Center", host.applet);
 		host.frame.pack();
-		host.frame.setSize(host.number("width", 300) + host.frame.getInsets().left + host.frame.getInsets().right,
-			host.number("height", 300) + host.frame.getInsets().top + host.frame.getInsets().bottom);
-		host.applet.setSize(host.number("width", 300), host.number("height", 300));
+		int width = host.number("width", 300), height = host.number("height", 300);
+		Insets insets = host.frame.getInsets();
+		host.frame.setSize(width + insets.left + insets.right, height + insets.top + insets.bottom);
+		host.applet.setSize(width, height);
 		host.applet.init();
 		host.applet.start();
 		host.applet.setVisible(true);

@@ -82,8 +82,8 @@ public class AppletsTest
 	static Component find(Container c, Class type)
 	{
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) return child;
-			if (child instanceof Container && find((Container)child, type) != null) return find((Container)child, type);
+			Component found = type.isInstance(child) ? child : child instanceof Container ? find((Container)child, type) : null;
+			if (found != null) return found;
 		}
 		return null;
 	}
