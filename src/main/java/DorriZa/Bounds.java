@@ -154,14 +154,15 @@ public abstract class Bounds {
 	 */
 	public boolean setSize (int width, int height) {
 		// Returns false and does nothing when unchanged; otherwise the layout is redone before the
-		// repaint.
+		// repaint, which covers the old and the new size, as setLocation covers both places.
 		if ((b.width == width) && (b.height == height))
 			return false;
 
+		Boundary old = b.union (b.x, b.y, width, height);
 		b.width = width;
 		b.height = height;
 		doLayout ();
-		repaint ();
+		repaint (old);
 
 		return true;
 	}

@@ -68,16 +68,15 @@ public abstract class Cache {
      * Setzt die Cachekapazität
      */
     public void setCapacity (int capacity) {
-        // Rebuilds the table at the new size and copies every entry; the casts require all keys
-        // and values to be strings, else ClassCastException.
+        // Rebuilds the table at the new size and copies every entry, whatever their types.
         this.capacity = capacity;	
         if (this.table != null) {
             Hashtable old_table = table;        
             this.table = new Hashtable (getCapacity ());
             Enumeration e = old_table.keys ();
             while (e.hasMoreElements ()) {
-                String key = (String) e.nextElement ();
-                String old_image = (String) old_table.get (key);
+                Object key = e.nextElement ();
+                Object old_image = old_table.get (key);
                 table.put (key, old_image);
             }
         }

@@ -200,7 +200,7 @@ public class Item implements Widgetable, Comparable
 	public Integer getMapIndex() { return map_index; }
 	public Integer getMapValue() { return map_value; }
 	public String getName() { return name; }
-	public Container getParent() { return null; }
+	public Container getParent() { return container == null ? null : container.getParent(); }
 	public final QView getRoot() { return container; }
 	/**
 	 * The selection colour depends on whether the root view holds focus, not on the item's own

@@ -46,10 +46,10 @@ public class Pump implements Runnable
    /**
     * Nesting count of lock() calls; while it is above zero the run loop waits before dispatching.
     */
-   private static int lock                        = 0;
+   private static volatile int lock               = 0;
 
    private boolean dispatching                    = false;
-   private boolean running                        = false;
+   private volatile boolean running               = false;
 
    private Pump()
    {
@@ -59,10 +59,11 @@ public class Pump implements Runnable
    {
       synchronized (ROCK)
       {
-         // The thread is created lazily on the first registration, and only when no loop is
-         // running and no thread reference is held.
-         if ( ! running && myThread == null)
+         // The thread is created lazily on the first registration, and again after close; a loop
+         // still sleeping from before close sees that it no longer owns myThread and ends.
+         if ( ! running)
          {
+            running = true;
             myThread = new Thread (this);
             myThread.setPriority (Thread.NORM_PRIORITY + 1);
             myThread.start();
@@ -106,6 +107,10 @@ public class Pump implements Runnable
 
       synchronized (ROCK)
       {
+         retainer_index = retainers.indexOf (retainer);
+         if (retainer_index == -1)
+         { return; }
+
          try
          {
             // The requested area is cut against the retainer's stored canvas bounds before being
@@ -150,6 +155,10 @@ public class Pump implements Runnable
 
       synchronized (ROCK)
       {
+         retainer_index = retainers.indexOf (retainer);
+         if (retainer_index == -1)
+         { return; }
+
          ArrayList object = (ArrayList)events.get (retainer_index);
 
          // Drags are coalesced: if a drag is already queued, its position and modifiers are
@@ -219,7 +228,7 @@ public class Pump implements Runnable
    /**
     * Drops all nesting at once, unlike unlock, which removes one level.
     */
-   public static void clearLocks()
+   public static synchronized void clearLocks()
    {
       lock = 0;
    }
@@ -254,7 +263,7 @@ public class Pump implements Runnable
    /**
     * A negative count is reset first. Each call needs a matching unlock before dispatch resumes.
     */
-   public static void lock()
+   public static synchronized void lock()
    {
       if (lock < 0)
       { lock = 0; }
@@ -315,7 +324,7 @@ public class Pump implements Runnable
       {
          running = true;
 
-         while (running)
+         while (running && myThread == Thread.currentThread())
          {
             try
             { Thread.sleep (DELAY); }
@@ -339,7 +348,7 @@ public class Pump implements Runnable
 
             // An interrupted sleep or a close during the wait ends the loop before another pass
             // runs.
-            if ( ! running)
+            if ( ! running || myThread != Thread.currentThread())
             { break; }
 
             synchronized (ROCK)
@@ -373,14 +382,12 @@ public class Pump implements Runnable
                }
 
                dispatching = false;
-               // addCanvas also requires running to be false, so clearing the reference here does
-               // not start a second thread while this loop runs.
-               myThread = null;
             }
          }
       }
       catch (Exception _able) { _able.printStackTrace(); }
-      finally { close(); }
+      // Only the loop that still owns myThread closes, so a newer loop keeps its registrations.
+      finally { synchronized (ROCK) { if (myThread == Thread.currentThread()) close(); } }
 
       System.out.println ("Pump::run() EXIT");
    }
@@ -388,7 +395,7 @@ public class Pump implements Runnable
    /**
     * Removes one nesting level; the count never goes below zero, so extra unlocks have no effect.
     */
-   public static void unlock()
+   public static synchronized void unlock()
    {
       --lock;
 

@@ -55,11 +55,18 @@ public class QListbox extends QView {
 	 */
 	private QScrollbar hidden_scrollbar;
 	private boolean rollover;
+	/**
+	 * Map index for the next added item; it only grows, so removals never free an index that a
+	 * live item still holds.
+	 */
+	private int next_map_index;
 
 	/**
 	 * No arguments.
 	 */
 	public QListbox() {
+		list = new ArrayList();
+		view_listeners = new ArrayList();
 	}
 
 
@@ -81,8 +88,7 @@ public class QListbox extends QView {
 	 */
 	public QListbox(final String label, final Border border, final int x,
 			final int y, final int width, final int height) {
-		// The label argument is ignored; the no-argument constructor sets none of these fields,
-		// which is why count() checks for a null list.
+		// The label argument is ignored; the no-argument constructor sets only the two lists.
 		list = new ArrayList();
 		sort_type = SORT_STRING;
 		multi_select = false;
@@ -126,9 +132,9 @@ public class QListbox extends QView {
 	 *            the new item to add.
 	 */
 	public void add(final Item new_entry) {
-		// The map index is the list size before adding, so a third item gets 2; getItemByMapIndex
-		// and orderMapBy find items by it later.
-		new_entry.setMapIndex(new Integer(count()));
+		// Each item gets the next map index, so a third item gets 2; getItemByMapIndex and
+		// orderMapBy find items by it later.
+		new_entry.setMapIndex(new Integer(next_map_index++));
 		new_entry.setAlign(getAlign());
 		list.add(new_entry);
 		new_entry.setRoot(this);

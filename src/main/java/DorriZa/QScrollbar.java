@@ -345,9 +345,9 @@ public class QScrollbar extends Widget implements Viewable
 	    this.view_x = this.getView().getViewX();
 	    // The view position on the bar's axis is derived from the thumb position; the other axis
 	    // is copied from the view.
-	    this.view_y = (int) (this.getThumbY() / this.ViewPercentHeight() * (this.getViewHeight() / this.getClientHeight()));
+	    this.view_y = (int) (this.getThumbY() / this.ViewPercentHeight() * ((double) this.getViewHeight() / this.getClientHeight()));
 	} else {
-	    this.view_x = (int) (this.getThumbX() / this.ViewPercentWidth() * (this.getViewWidth() / this.getClientWidth()));
+	    this.view_x = (int) (this.getThumbX() / this.ViewPercentWidth() * ((double) this.getViewWidth() / this.getClientWidth()));
 	    this.view_y = this.getView().getViewY();
 	}
 
@@ -377,7 +377,7 @@ public class QScrollbar extends Widget implements Viewable
 
     public void setView(Viewable view)
     {
-	if (this.getView() != null)
+	if (view != null)
 	    this.viewable = view;
     }
 
@@ -385,8 +385,8 @@ public class QScrollbar extends Widget implements Viewable
     {
 	// Ignores changes that this scrollbar itself caused, and repeats of the current position.
 	if ((component != this) && ((this.view_x != view_x) || (this.view_y != view_y))) {
-	    int scale_x = view_x * (this.getClientWidth() / this.getViewWidth());
-	    int scale_y = view_y * (this.getClientHeight() / this.getViewHeight());
+	    int scale_x = (int) (view_x * ((double) this.getClientWidth() / this.getViewWidth()));
+	    int scale_y = (int) (view_y * ((double) this.getClientHeight() / this.getViewHeight()));
 
 	    this.view_x = scale_x;
 	    this.view_y = scale_y;
@@ -417,17 +417,17 @@ public class QScrollbar extends Widget implements Viewable
 
     /**
      * This ratio is used both for thumb lengths and for converting between thumb and view
-     * positions. The operands are int, so a container height of 0 throws ArithmeticException.
+     * positions, as the visible share of the container.
      */
     private final double ViewPercentHeight()
     {
 	int container_height = this.getContainerHeight();
-	return this.getViewHeight() / container_height;
+	return (double) this.getViewHeight() / container_height;
     }
 
     private final double ViewPercentWidth()
     {
 	int container_width = this.getContainerWidth();
-	return this.getViewWidth() / container_width;
+	return (double) this.getViewWidth() / container_width;
     }
 }

@@ -64,8 +64,8 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	private FontStyle font_style = FontStyle.PLAIN;
 	private int font_pointsize = 11;
 	/**
-	 * Offset of the drawing area inside a directly enclosing Frame; used to shift press
-	 * coordinates and the paint clip.
+	 * Offset of the drawing area inside a directly enclosing Frame; used to shift the paint
+	 * clip.
 	 */
 	private Insets insets = Widget.insets_empty;
 
@@ -682,11 +682,10 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 		widget_pressed = w;
 		toDispatchEntry(w,event.getModifiers());
 		
-		// Local origin is the widget's absolute position minus the frame insets. Example: insets
-		// left 4 and top 20, widget at (10,30), press at (50,60) gives _x=6, _y=10 and local point
-		// (44,50). With no widget the point is only shifted by the insets.
-		_x = -insets.left;
-		_y = -insets.top;
+		// Local origin is the widget's absolute position, as for drag and release: widget at
+		// (10,30), press at (50,60) gives local point (40,30). With no widget the point is kept.
+		_x = 0;
+		_y = 0;
 		if(w != null){
 			_x += w._getX();
 			_y += w._getY();			
@@ -816,8 +815,10 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 			return;			
 
 		java.awt.Graphics g = getGraphics();
+		// Held locally, since reshape may drop the field on another thread while this paints.
+		java.awt.Image offScreen = this.offScreen;
 		if(offScreen==null) // initialize off-screen buffer
-			offScreen=createImage(getWidth(),getHeight());
+			offScreen=this.offScreen=createImage(getWidth(),getHeight());
 		java.awt.Graphics offScreenGraphics = offScreen.getGraphics();
 		if(isVisible()){
 			// The clip is shifted by the frame insets so the region lines up with the image drawn
@@ -828,7 +829,8 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 		}
 		if(offScreen != null)
 			g.drawImage(offScreen,0,0,this);
-		
+		offScreenGraphics.dispose();
+		g.dispose();
 	}
 
 	/**

@@ -415,10 +415,11 @@ individual columns!!! */
 Resize the table */
 	public void setViewSize(Widgetable sender, int width, int height) {
 		if (sender == this) return;
-		// Only the size is stored; the columns are not resized here.
+		// The size is stored and each column takes the new view height.
 		if (view_width == width && view_height == height) return;
 		view_width = width;
 		view_height = height;
+		for (int i=0; i<columns.size(); i++) getColumn(i).setSize(getColumn(i).getWidth(), height);
 		repaint();
 	}
 

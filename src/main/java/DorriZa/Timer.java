@@ -42,7 +42,7 @@ public final class Timer implements Runnable {
 	}
 
 /** Remove object from the timer. */
-	public static void remove(Tickable t) {
+	public synchronized static void remove(Tickable t) {
 		int index = list.indexOf(t);
 		if (index != -1) {
 			list.remove(index);
@@ -61,12 +61,19 @@ thread. */
 			} catch (InterruptedException e) {
 
 			}
-			// Delay code for all objects
+			// Delay code for all objects; each pair is read under the lock that add and remove
+			// take, and tick runs outside it, so a tick may add or remove freely.
 			for (int i=0; i<list.size(); i++) {
-				((MilliTime)list_timer.get(i)).addDelayCount(delay_millis);
-				if (((MilliTime)list_timer.get(i)).isComplete()) {
-					((Tickable)list.get(i)).tick();
+				Tickable due = null;
+				synchronized (Timer.class) {
+					if (i < list.size()) {
+						((MilliTime)list_timer.get(i)).addDelayCount(delay_millis);
+						if (((MilliTime)list_timer.get(i)).isComplete()) {
+							due = (Tickable)list.get(i);
+						}
+					}
 				}
+				if (due != null) due.tick();
 			}
 		}
 	}
@@ -77,7 +84,6 @@ thread. */
 			running = true;
 			Thread t = new Thread(new Timer());
 			t.start();
-			t.resume();
 		}
 	}
 
