@@ -48,7 +48,7 @@ public class Calendar
 	 */
 	public String[] month = {"January",
 
-							 "Febuary",
+							 "February",
 
 							 "March",
 
@@ -691,17 +691,17 @@ buttons_date[i].addActionListener(this);
 
 	{
 
-		// Example: year 2024, month 3, day 7 gives "2024-03-07". Year and month come from
-		// date_layout and the day from date_selected.
+		// Example: year 2024, month 3, day 7 gives "2024-03-07". Year, month and day all come
+		// from date_selected, so browsing other months leaves the value as chosen.
 		return new StringBuffer()
 
-			.append(getYear())
+			.append(date_selected.getYear() + 1900)
 
 			.append("-")
 
-			.append(getMonth() < 10 ? "0" : "")
+			.append(date_selected.getMonth() + 1 < 10 ? "0" : "")
 
-			.append(getMonth())
+			.append(date_selected.getMonth() + 1)
 
 			.append("-")
 

@@ -14,6 +14,7 @@ package DorriZa;
 import java.awt.Color;
 import java.awt.Frame;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -52,6 +53,7 @@ public class QCalendar extends Retainer implements Actionable
   
   public void action(Widget caller)
   {
+    BufferedReader in = null;
     try
     {
       // Follows target links up to a widget with no target, so an event on a child is handled as
@@ -83,7 +85,7 @@ public class QCalendar extends Retainer implements Actionable
       else if(caller.getAction("validate") != null)
       {
         // Disabled while the request runs so it cannot fire again; it is enabled again once the
-        // reply has been read.
+        // reply has been read, or by the catch below when the request fails.
         caller.setEnabled(false);
         for(int i = 0; i < validate_widgets.size();i++)
         {
@@ -98,7 +100,7 @@ public class QCalendar extends Retainer implements Actionable
         // check.
         ArrayList tags = caller.getURLAppend();
         // The reply is read line by line, each line holding flag:widgetname:message.
-        BufferedReader in = new BufferedReader(new InputStreamReader(new URL(loadurl).openStream()));
+        in = new BufferedReader(new InputStreamReader(new URL(loadurl).openStream()));
         
         String line;
         boolean success = true;
@@ -174,7 +176,7 @@ public class QCalendar extends Retainer implements Actionable
         // radio1 and so on, in that order.
         String loadurl = getURL(caller.getAction("vote"),caller.getURLAppend());      
       
-        BufferedReader in = new BufferedReader(new InputStreamReader(new URL(loadurl).openStream()));
+        in = new BufferedReader(new InputStreamReader(new URL(loadurl).openStream()));
         
         String line;
         int total = 0, count;
@@ -259,7 +261,7 @@ public class QCalendar extends Retainer implements Actionable
       {
         String loadurl = getURL(caller.getAction("load"),caller.getURLAppend());      
       
-        BufferedReader in = new BufferedReader(new InputStreamReader(new URL(loadurl).openStream()));
+        in = new BufferedReader(new InputStreamReader(new URL(loadurl).openStream()));
         
         String line;
      
@@ -359,8 +361,14 @@ public class QCalendar extends Retainer implements Actionable
     catch(Exception e)
     {
       // A failure in any branch, whether network or parsing, is only printed and the event is
-      // dropped.
+      // dropped; a validate button, disabled while its request ran, is enabled again.
       e.printStackTrace();
+      if(caller.getAction("validate") != null) caller.setEnabled(true);
+    }
+    finally
+    {
+      // Whatever reply stream a branch opened is closed, also when reading it failed.
+      try { if(in != null) in.close(); } catch(IOException e) { }
     }
   }
   
@@ -1001,9 +1009,9 @@ public class QCalendar extends Retainer implements Actionable
     String staticpart;
     String dynamicpart = "";
     
-    // Only a string starting with http: is used as absolute; anything else, including one starting
-    // with https:, is treated as relative.
-    if(urlstring.startsWith("http:"))
+    // Only a string starting with http: or https: is used as absolute; anything else is treated as
+    // relative.
+    if(urlstring.startsWith("http:") || urlstring.startsWith("https:"))
     {
       staticpart = "";
     }

@@ -145,13 +145,13 @@ public class QCombobox
             int y = getY() - (calendar.getHeight() - getHeight()) / 2;
                 int x = getX();
 
-                // Top overflow is clamped to 0, and otherwise bottom overflow is pulled back up. A
-                // popup taller than the parent therefore still ends up starting at 0.
+                // Top overflow is clamped to 0, and otherwise bottom overflow is pulled back up, but
+                // not above 0. A popup taller than the parent therefore still ends up starting at 0.
                 if (y < 0)
                     y = 0;
                 else
                 if ( (y + calendar.getHeight()) > parent().getClientHeight() )
-                    y = parent().getClientHeight() - calendar.getHeight();
+                    y = Math.max(0, parent().getClientHeight() - calendar.getHeight());
 
                 // Only right-edge overflow is corrected for the calendar. The list always keeps
                 // the combo's x.

@@ -185,13 +185,14 @@ public class QEdit extends Widget implements Tickable{
    } 
 
 
-   public void insert(char c) {
+   public boolean insert(char c) {
      if (isSelected()) deleteSelection();
-     // Any selection is replaced first. A character typed at full length is dropped. The caret is
-     // not moved here; keyPressed advances it.
-     if (getUnformattedLabel().length() == getLabelLength()) return;
+     // Any selection is replaced first. A character typed at full length is dropped and false
+     // returned. The caret is not moved here; keyPressed advances it after an insert.
+     if (getUnformattedLabel().length() == getLabelLength()) return false;
      setLabel(getUnformattedLabel().substring(0,getCaret())+c+
            getUnformattedLabel().substring(getCaret()),getCaret());
+     return true;
     }
 
 
@@ -233,18 +234,18 @@ public class QEdit extends Widget implements Tickable{
 
 
     public void keyPressed(QEvent e){
-     // Nothing happens while disabled or hidden. In numeric mode only the digits 0 to 9 are
-     // inserted; otherwise printable ASCII 0x20 to 0x7E is. After an insert the caret moves one
-     // place right and the selection collapses onto it.
+     // Nothing happens while disabled or hidden, and a read-only field takes no edits. In numeric
+     // mode only the digits 0 to 9 are inserted; otherwise printable ASCII 0x20 to 0x7E is. After
+     // an insert the caret moves one place right and the selection collapses onto it.
      if (isEnabled() && isVisible()){
       super.keyPressed(e); 
-      if ( isNumeric() && e.key_char >= '0' && e.key_char <= '9' ) {
-             insert(e.key_char); 
-             setCaret(getCaret()+1);
+      if ( !isReadOnly() && isNumeric() && e.key_char >= '0' && e.key_char <= '9' ) {
+             if (insert(e.key_char))
+                setCaret(getCaret()+1);
              setSelect(getCaret(),getCaret());
-      }else if ( !isNumeric() && e.key_char >= 0x20 && e.key_char < 0x7f ) { 
-              insert(e.key_char); 
-              setCaret(getCaret()+1);
+      }else if ( !isReadOnly() && !isNumeric() && e.key_char >= 0x20 && e.key_char < 0x7f ) { 
+              if (insert(e.key_char))
+                 setCaret(getCaret()+1);
               setSelect(getCaret(),getCaret());
        }
 
@@ -293,11 +294,11 @@ public class QEdit extends Widget implements Tickable{
            else setSelect(getCaret(),getCaret());
             break;
         case Event.DELETE:
-           delete();
+           if (!isReadOnly()) delete();
             break ;
         case Event.BACK_SPACE:
            // at the start of the text there is nothing before the caret to remove
-           if (isSelected() || getCaret() > 0) {
+           if (!isReadOnly() && (isSelected() || getCaret() > 0)) {
               // Stepping back one place makes delete remove the character before the old caret.
               // For example, "abc" with the caret at 2 becomes "ac" with the caret at 1. If there
               // is a selection, delete removes that instead.

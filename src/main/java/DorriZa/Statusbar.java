@@ -67,6 +67,9 @@ public class Statusbar extends Widget {
 		if (value != 0) {
 			extra = getFontMetrics().stringWidth("100%")+3;
 			xpos = value*(getClientWidth()-extra)/size;
+			// The bar's lines below name the client origin themselves, so they are drawn with the
+			// origin moved back; the labels after them stay in client coordinates.
+			g.translate(-getClientX(), -getClientY());
 			// Balken gefuellt mit Farbe
 			g.fillRect(
 				getClientX()+1,
@@ -108,6 +111,7 @@ public class Statusbar extends Widget {
 			g.drawLine(getClientX()+xpos-2, getClientY()+1, getClientX()+xpos-2, getClientY()+getClientHeight()-1-1);
 			g.drawLine(getClientX()+xpos-3, getClientY()+3, getClientX()+xpos-3, getClientY()+getClientHeight()-1-3);
 
+			g.translate(getClientX(), getClientY());
 			// Labels are drawn 3 pixels right of the bar's end and 2 pixels down.
 			xpos+=3;
 			ypos+=2;

@@ -118,7 +118,7 @@ public class AppletsTest
 		assertTrue(out.toString(), out.toString().contains("showDocument " + base("samples/button") + "index.html _top"));
 	}
 
-	/** Job 4: validate stores a filled form and outlines an empty one, load fills a table, vote shows counts. */
+	/** Job 4: validate stores a filled form and outlines an empty one, load fills a table, vote shows counts; validate works again after a failed request. */
 	@Test
 	public void formTalksToItsServer() throws Exception
 	{
@@ -147,6 +147,10 @@ public class AppletsTest
 			click(form, form.getByName("button2"));
 			assertFalse(((Widget)form.getByName("radio1")).isVisible());
 			assertEquals("Votes: 1", ((Widget)form.getWidgets().get(form.getWidgets().size() - 1)).getUnformattedLabel());
+			server.destroy();
+			server.waitFor();
+			click(form, form.getByName("button0"));
+			assertTrue(((Widget)form.getByName("button0")).isEnabled());
 		}
 		finally {
 			server.destroy();
