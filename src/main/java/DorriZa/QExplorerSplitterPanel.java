@@ -237,7 +237,7 @@ public class QExplorerSplitterPanel extends Panel
     * Gives the top panel Treewidth percent of the height. While this panel has no size yet (width
     * 0, or height 0 so parent_height is -gapsize), it uses the applet's size from the top panel,
     * which must be a QTreeView. For example, a height of 406 and Treewidth 25 give a top of 100,
-    * and the bottom starts at 101 with a height of 300.
+    * and the bottom starts below the gap at 106 with a height of 300.
     */
    public void setTreeviewSizeInPercent(int Treewidth) {
       dimensionchanged=false;
@@ -249,7 +249,8 @@ public class QExplorerSplitterPanel extends Panel
       if (parent_height==-gapsize)
       {
          parent_height=((QTreeView)toppanel).getApplet().size().height-gapsize;
-         lasttopheight=(parent_height)*(100-Treewidth)/100;
+         lasttopheight=(parent_height)*Treewidth/100;
+         lastbottomheight=parent_height-lasttopheight;
       };
       int top_x,top_y,top_width,top_height,bottom_x,bottom_y,bottom_width,bottom_height;
       top_x=parent_x; top_y=parent_y; top_width=parent_width;
@@ -258,7 +259,7 @@ public class QExplorerSplitterPanel extends Panel
          top_height=(parent_height)*Treewidth/100;
 
           toppanel.reshape(top_x,top_y,top_width,top_height);
-         bottom_x=parent_x; bottom_y=top_y+top_height+1; bottom_width=parent_width; bottom_height=parent_height-top_height;
+         bottom_x=parent_x; bottom_y=top_y+top_height+gapsize; bottom_width=parent_width; bottom_height=parent_height-top_height;
           bottompanel.reshape(bottom_x,bottom_y,bottom_width,bottom_height);
           lasttopheight=top_height;
           lastbottomheight=bottom_height;

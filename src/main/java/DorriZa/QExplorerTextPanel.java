@@ -97,9 +97,10 @@ public class QExplorerTextPanel extends Panel
 				if(scrollbarposition > maxposition)
 					scrollbarposition = maxposition;
 
-				// The visible amount is the number of rows that fit, and the maximum is the line
-				// count minus that, 30 in the example above.
-				scrollbar.setValues(scrollbarposition, viewheight / rowsize, 0, textreader.getNumberOfLines() - (viewheight / rowsize));
+				// The visible amount is the number of rows that fit; AWT counts it inside the
+				// maximum, so the maximum is maxposition plus those rows, 52 in the example above,
+				// and the thumb reaches maxposition.
+				scrollbar.setValues(scrollbarposition, viewheight / rowsize, 0, maxposition + (viewheight / rowsize));
 			}
 			else
 			{
@@ -210,8 +211,9 @@ public class QExplorerTextPanel extends Panel
 	{	
 		java.awt.Dimension currsize;
 		currsize = size();
-		// A size change must rebuild the offscreen image before it is copied.
-		if(currsize.width != viewwidth || currsize.height != viewheight)
+		// A size change, or text set while the panel was hidden, must rebuild the offscreen image
+		// before it is copied.
+		if(currsize.width != viewwidth || currsize.height != viewheight || dirty)
 			redraw();
 
 		g.drawImage(im1, 0, 0, this);

@@ -105,6 +105,7 @@ public final class QTreeNode {
 	} catch (IOException ex) {
 	  System.out.println("Error parsing index file "+urlcontents.toString());
 	  expandfailed = true;
+	  try { instr.close(); } catch (IOException closing) { }
 	  return;
 	}
 
@@ -160,6 +161,7 @@ public final class QTreeNode {
 	  if (documentation.length() == 0)
 	    documentation = "";
 	} catch (IOException ex) {
+	  try { instr.close(); } catch (IOException closing) { }
 	  return "Error reading description file "+urldocumentation.toString();
 	}
 

@@ -732,13 +732,14 @@ public class QTreeView extends Panel
 
 		break;
 
+	// Clamps to the last top row the thumb can take, the maximum less the visible rows.
 	case Event.PGDN:
 
 		if ((scrollbarposition + scrollbar.getPageIncrement()) <=
-		    scrollbar.getMaximum())
+		    scrollbar.getMaximum() - scrollbar.getVisibleAmount())
 		     scrollbarposition += scrollbar.getPageIncrement();
 		else
-		     scrollbarposition = scrollbar.getMaximum();
+		     scrollbarposition = scrollbar.getMaximum() - scrollbar.getVisibleAmount();
 		redraw();
 
 		break;
@@ -842,8 +843,9 @@ public class QTreeView extends Panel
 	if (viewcount > d.height/cellsize)
 	{
 		// The vertical scrollbar shows only when viewcount exceeds the rows that fit; its page
-		// increment is half those rows, at least one, e.g. height 125 gives 125/2/16 = 3.
-		scrollbar.setValues(scrollbarposition, d.height/cellsize, 0, viewcount-2);
+		// increment is half those rows, at least one, e.g. height 125 gives 125/2/16 = 3. Its
+		// maximum is viewcount, so the thumb's last top row still shows the last node.
+		scrollbar.setValues(scrollbarposition, d.height/cellsize, 0, viewcount);
 		int pageinc = d.height/2/cellsize;
 		if ( pageinc <= 0)
 			pageinc =1;
@@ -880,7 +882,7 @@ public class QTreeView extends Panel
 	else
 	{
         	bottomscrollbar.show();
-		scrollbar.setPageIncrement(5);
+		bottomscrollbar.setPageIncrement(5);
 		layout();	
         }
 

@@ -30,7 +30,8 @@ public final class QUtilities
 		while (strin.indexOf("../")>=0)
 		{
 			strr=strin.substring(p+3);
-			strl=strin.substring(0,p-1);
+			// A leading ../ has no separator before it, so strl is then empty.
+			strl=strin.substring(0,Math.max(p-1,0));
 			q=strl.lastIndexOf("/");
 			if (q>=0)
 				strin=strl.substring(0,q)+strr;
@@ -68,7 +69,7 @@ public final class QUtilities
 
         /**
          * Reads one byte at a time into a 1024-byte buffer; each full chunk and the final partial
-         * one lose bytes of value 32 or less at both ends before being appended.
+         * one lose bytes of unsigned value 32 or less at both ends before being appended.
          */
         public static final String readInputStreamAsString(InputStream inputstream) throws IOException {
 		byte[] buffer = new byte[1024]; // chunk buffer, flushed every 1024 bytes
@@ -83,16 +84,17 @@ public final class QUtilities
 			if (ndx == 1024){
 				int startndx = 0, endndx = ndx - 1;
 
-				while (buffer[startndx] <= 32 && startndx < ndx - 1)
+				// Bytes are compared unsigned, so bytes of multibyte characters are kept.
+				while ((buffer[startndx] & 0xff) <= 32 && startndx < ndx - 1)
 					startndx++;
 
-				if (buffer[startndx] <= 32)
+				if ((buffer[startndx] & 0xff) <= 32)
 					startndx++;
 
-				while (buffer[endndx] <= 32 && endndx > 0) 
+				while ((buffer[endndx] & 0xff) <= 32 && endndx > 0) 
 					endndx--;
 
-				if (buffer[endndx] <= 32)
+				if ((buffer[endndx] & 0xff) <= 32)
 					endndx--;
 
 				// A chunk made entirely of such bytes leaves endndx below startndx and adds
@@ -111,16 +113,16 @@ public final class QUtilities
 		if (ndx > 0) {
 			int startndx = 0, endndx = ndx - 1;
 
-			while (buffer[startndx] <= 32 && startndx < ndx - 1)
+			while ((buffer[startndx] & 0xff) <= 32 && startndx < ndx - 1)
 				startndx++;
 
-			if (buffer[startndx] <= 32)
+			if ((buffer[startndx] & 0xff) <= 32)
 				startndx++;
 
-			while (buffer[endndx] <= 32 && endndx > 0)
+			while ((buffer[endndx] & 0xff) <= 32 && endndx > 0)
 				endndx--;
 
-			if (buffer[endndx] <= 32)
+			if ((buffer[endndx] & 0xff) <= 32)
 				endndx--;
 
 			if (endndx >= startndx){

@@ -185,6 +185,8 @@ public final class QualiWareExplorer extends Applet
 		} catch (IOException e) {
 			System.out.println("Error parsing contents file " + tocfn);
 			return;
+		} finally {
+			try { toc_input_file.close(); } catch (IOException e) { }
 		}
 		
 		// Must run after parseContents, since TreeView only exists once parsing has created it.

@@ -114,7 +114,8 @@ public class TextReader {
 		int i				= charcount - 1;
 		for (int j = 0; j <= i; j++) {
 			if (text[j] == '\r' || text[j] == '\n' || j == i) {
-				if (j == i) {
+				// The last char ends the last line unless it is itself a line break.
+				if (j == i && text[j] != '\r' && text[j] != '\n') {
 					j++;
 				}
 				int l = lasttake + 1;
@@ -158,13 +159,17 @@ public class TextReader {
 	}
 
 	private void insertbreak() {
-		if (charcount > 0) {
+		// Without chars or font metrics there are no lines until setText or setFontMetrics.
+		if (charcount > 0 && fm != null) {
 			try {
 				breakthetext();
 			} catch (CantBreakException cantbreakexception) {
 				numberoflines = 0;
 				lines = null;
 			}
+	    } else {
+			numberoflines = 0;
+			lines = null;
 	    }
 	}
 

@@ -105,6 +105,36 @@ public class AppletsTest
 		assertTrue(out.toString().contains("showDocument " + base("samples/explorer") + "index.html side"));
 	}
 
+	/** Job 2: Page Down stops with the last node on the last row, where the thumb can go too. */
+	@Test
+	public void explorerPageDownStopsAtTheLastNode() throws Exception
+	{
+		File toc = File.createTempFile("toc", ".txt");
+		toc.deleteOnExit();
+		PrintStream lines = new PrintStream(toc);
+		for (int i = 0; i < 30; i++) lines.print("[\nNode " + i + "\npage.png\nn.html\n\n\n.\nmain\n\n\n]\n");
+		lines.close();
+		Applet explorer = AppletLauncher.launch(new String[] {"QualiWareExplorer", "TOC=" + toc.toURI(), "height=200"});
+		QTreeView tree = (QTreeView)find(explorer, QTreeView.class);
+		click(tree, 60, 8, 1);
+		for (int i = 0; i < 30; i++) tree.keyDown(new java.awt.Event(tree, java.awt.Event.KEY_ACTION, null), java.awt.Event.PGDN);
+		settle();
+		assertEquals(30, tree.scrollbarposition + tree.scrollbar.getVisibleAmount());
+		assertEquals(tree.scrollbarposition, tree.scrollbar.getValue());
+	}
+
+	/** Job 2: the description shown after starting hidden takes its quarter of the height. */
+	@Test
+	public void explorerDescriptionStartingHiddenTakesItsShare() throws Exception
+	{
+		Applet explorer = AppletLauncher.launch(new String[] {"QualiWareExplorer", "samples/explorer/explorer.txt", "DescriptionOn=false"});
+		QExplorerSplitterPanel splitter = (QExplorerSplitterPanel)find(explorer, QExplorerSplitterPanel.class);
+		splitter.showBottomPanel();
+		settle();
+		Component tree = find(explorer, QTreeView.class);
+		assertEquals(0.75, tree.getHeight() / (double)(splitter.getHeight() - 6), 0.02);
+	}
+
 	/** Job 3: the glow shows under the pointer, a click opens the url in its target. */
 	@Test
 	public void buttonGlowsUnderThePointerAndOpensItsLink() throws Exception
