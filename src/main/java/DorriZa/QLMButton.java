@@ -586,10 +586,11 @@ public class QLMButton extends Applet
 			overAudio = getAudioClip(getDocumentBase(), overSound);
 		}
 
-		// When both images have the same size, draw them onto the background colour so no erase is needed
+		// When both images have the same size, draw them onto the background colour; no erase is
+		// needed only if they also cover the whole applet
 		if(normalW == overW && normalH == overH && normalW > 0 && normalH > 0)
 		{
-			noErase = true;
+			noErase = normalW >= size().width && normalH >= size().height;
 
 			// Put result in non-transparent image
 			java.awt.Image img = createImage(normalW, normalH);
@@ -756,8 +757,7 @@ public class QLMButton extends Applet
 
 	public void update(Graphics g)
 	{
-		// Clears only when the images were not flattened, because the opaque images already cover
-		// the whole area.
+		// Clears unless the flattened opaque images already cover the whole area.
 		if(noErase == false)
 			g.clearRect(0, 0, size().width, size().height);
 		paint(g);
