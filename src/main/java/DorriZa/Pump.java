@@ -100,14 +100,9 @@ public class Pump implements Runnable
       if (index == -1)
       { return; }
 
-      int retainer_index;
-
-      synchronized (ROCK)
-      { retainer_index = retainers.indexOf (retainer); }
-
       synchronized (ROCK)
       {
-         retainer_index = retainers.indexOf (retainer);
+         int retainer_index = retainers.indexOf (retainer);
          if (retainer_index == -1)
          { return; }
 
@@ -148,14 +143,9 @@ public class Pump implements Runnable
       if (index == -1)
       { return; }
 
-      int retainer_index;
-
-      synchronized (ROCK)
-      { retainer_index = retainers.indexOf (retainer); }
-
       synchronized (ROCK)
       {
-         retainer_index = retainers.indexOf (retainer);
+         int retainer_index = retainers.indexOf (retainer);
          if (retainer_index == -1)
          { return; }
 

@@ -684,8 +684,6 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 		
 		// Local origin is the widget's absolute position, as for drag and release: widget at
 		// (10,30), press at (50,60) gives local point (40,30). With no widget the point is kept.
-		_x = 0;
-		_y = 0;
 		if(w != null){
 			_x += w._getX();
 			_y += w._getY();			
