@@ -83,10 +83,9 @@ public final class QualiWareExplorer extends Applet
 				return true;
 			}
 			if (event.target==TreeView) {
-				// 701 is the AWT value of Event.LIST_SELECT; the tree sends the chosen QTreeNode
-				// as event.arg, and its documentation replaces the text panel content before the
-				// tree repaints.
-				if (event.id==701) {
+				// The tree sends the chosen QTreeNode as event.arg, and its documentation
+				// replaces the text panel content before the tree repaints.
+				if (event.id==Event.LIST_SELECT) {
 					QTreeNode node = (QTreeNode)event.arg;
 					DocumentPanel.setText(node.getDocumentation());
 					TreeView.redraw();
@@ -160,7 +159,7 @@ public final class QualiWareExplorer extends Applet
 			}
 		}
 		String txt = getParameter("DescriptionText");
-		if (txt==null) txt = new String("Show Description"); 
+		if (txt==null) txt = "Show Description"; 
 		ShowDescription.setLabel(txt);
 		URL url;
 		// Each of the following three failure steps prints a message and returns before the text
@@ -237,9 +236,10 @@ public final class QualiWareExplorer extends Applet
 // Neuer Knoten beginnt
 
 			if (nodeString.equals("[")) {
-			    // The nine lines after '[' are, in order: label, icon path, main link, second icon
-			    // path, tooltip path, target frame, status-bar text, extra link and documentation
-			    // text. Each is trimmed, and at end of stream readLine yields empty strings.
+			    // The nine lines after '[' are, in order: label, icon path, main link,
+			    // documentation path, contents path, base directory, target frame, extra link and
+			    // extra target frame. Each is trimmed, and at end of stream readLine yields empty
+			    // strings.
 			    String label = toc_input_file.readLine().trim();
 			    URL nodeIconURL = QUtilities.makeURL(
 									TreeView.getApplet().getCodeBase(),
@@ -263,19 +263,19 @@ public final class QualiWareExplorer extends Applet
 				urlhtml = QUtilities.makeURL(getCodeBase(), urlhtmlstr);
 			    }
 			    
-			    URL urliconstr = QUtilities.makeURL(
+			    URL urldocumentation = QUtilities.makeURL(
 									getCodeBase(),
 									toc_input_file.readLine().trim());
 
-			    String tooltip = toc_input_file.readLine().trim();
-			    URL urltooltip = QUtilities.makeURL(getCodeBase(),
-													tooltip);
+			    String contents = toc_input_file.readLine().trim();
+			    URL urlcontents = QUtilities.makeURL(getCodeBase(),
+													contents);
 			    
+			    String basedirectory = toc_input_file.readLine().trim();
 			    String target = toc_input_file.readLine().trim();
-			    String statusbar = toc_input_file.readLine().trim();
 			    String urlxStr = toc_input_file.readLine().trim();
 			    String urlxLower = urlxStr.toLowerCase();
-			    String documentstr = toc_input_file.readLine().trim(); 
+			    String extratarget = toc_input_file.readLine().trim(); 
 			    
 			    URL urlx = null;
 			    // An empty extra-link line leaves urlx null, which showURL later ignores.
@@ -294,8 +294,8 @@ public final class QualiWareExplorer extends Applet
 				// to it; nested nodes are instead inserted with parent as reference and mode 0.
 				QTreeNode previous = node;
 				node = new QTreeNode(label, nodeIcon, urlhtml,
-								 		urliconstr, urltooltip, target, statusbar,
-										urlx, documentstr);
+								 		urldocumentation, urlcontents, basedirectory, target,
+										urlx, extratarget);
 				
 			    if(is_parent_node) {
 					// The first top-level node becomes the tree root through addRoot; later
