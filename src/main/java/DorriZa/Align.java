@@ -117,16 +117,16 @@ public class Align
     }  
     
     /**
-     * Example with fh 20 and bheight 10: top positions give 10 - 3 = 7, bottom ones 20 - 2 = 18,
-     * others 10 + 5 - 2 = 13.
+     * Example with height 20 and ascent 10: top positions give 10 - 3 = 7, bottom ones 20 - 2 =
+     * 18, others 10 + 5 - 2 = 13.
      */
-    public final static int ytext (Align align, int fontHeight, int fh, int bheight)
+    public final static int ytext (Align align, int fontHeight, int height, int ascent)
     {
     	if (TOP == align || TOP_LEFT == align || TOP_RIGHT  == align)
-    	    return bheight + offset_text_top;
+    	    return ascent + offset_text_top;
     	else if (BOTTOM == align || BOTTOM_LEFT == align || BOTTOM_RIGHT  == align)
-    	    return fh + offset_text_bottom; 
+    	    return height + offset_text_bottom; 
     	else
-    	    return fh / 2 + bheight / 2 - 2; 
+    	    return height / 2 + ascent / 2 - 2; 
     }
 }

@@ -114,8 +114,7 @@ public class QColumn
 
    public void clearSort()
    {
-      // Resets the header's sort state to 2.
-      header.setSortState (2);
+      header.setSortState (QColumnHeader.SORT_NONE);
    }
 
    /**
@@ -231,14 +230,14 @@ public class QColumn
    public boolean isVisible()
    { return visible; }
 
-   public void nextColumn (int modifiers)
+   public void nextColumn (int row)
    {
-      parent.nextColumn (this, modifiers);
+      parent.nextColumn (this, row);
    }
 
-   public void nextRow (int modifiers)
+   public void nextRow (int row)
    {
-      parent.nextRow (this, modifiers);
+      parent.nextRow (this, row);
    }
 
    /**
@@ -294,29 +293,29 @@ public class QColumn
       }
    }
 
-   public void prevColumn (int modifiers)
+   public void prevColumn (int row)
    {
-      parent.prevColumn (this, modifiers);
+      parent.prevColumn (this, row);
    }
 
-   public void prevRow (int modifiers)
+   public void prevRow (int row)
    {
-      parent.prevRow (this, modifiers);
+      parent.prevRow (this, row);
    }
 
-   public void processFocus (int modifiers)
-   { listbox.processFocus (modifiers); }
+   public void processFocus (int row)
+   { listbox.processFocus (row); }
 
-   public void processSelect (int modifiers)
-   { listbox.processSelect (modifiers); }
+   public void processSelect (int row)
+   { listbox.processSelect (row); }
 
    public void remove (int index)
    {
       listbox.remove (index);
    }
 
-   public void requestFocus (int modifiers)
-   { listbox.requestFocus (modifiers); }
+   public void requestFocus (int row)
+   { listbox.requestFocus (row); }
 
    public void resetMap()
    { listbox.resetMap(); }

@@ -91,16 +91,15 @@ public class QLabels extends Bounds {
 	 */
 	public void doLayout(final int index) {
 		final String label = ((QLabel) labels.get(index)).getUnformatted();
-		final int align = ((QLabel) labels.get(index)).getCaret();
+		final int caret = ((QLabel) labels.get(index)).getCaret();
 		// The range is only narrowed when this full width exceeds getWidth() and the text is not
 		// empty; otherwise the else branch keeps the whole text.
 		final int label_width = getWidgetable().getFontMetrics().stringWidth(label);
 		boolean stop = false;
 		if ((label_width > getWidth()) && (label.length() > 0)) {
-			int ignore_sides = 0;
 			// Width of the ".." marker, which every pass reserves once, and again on the sides
 			// where the alignment shows a cut.
-			ignore_sides = getWidgetable().getFontMetrics().stringWidth("..");
+			int dots_width = getWidgetable().getFontMetrics().stringWidth("..");
 			// shrink the visible range around the caret until it fits
 			int start = 0, end = label.length();
 			// Each pass drops one character from one end, or up to two with centre alignment, so
@@ -111,18 +110,18 @@ public class QLabels extends Bounds {
 				// Example: centre alignment always reserves two markers, right alignment reserves
 				// a second one only once end has been cut, and left alignment only once start has
 				// been cut.
-				int extra_dots = ignore_sides;
+				int extra_dots = dots_width;
 				if (Align.isAlignRight(getWidgetable().getAlign())) {
 					if (end < label.length()) {
-						extra_dots += ignore_sides;
+						extra_dots += dots_width;
 					}
 				}
 				if (Align.isAlignCenter(getWidgetable().getAlign())) {
-					extra_dots += ignore_sides;
+					extra_dots += dots_width;
 				}
 				if (Align.isAlignLeft(getWidgetable().getAlign())) {
 					if (start > 0) {
-						extra_dots += ignore_sides;
+						extra_dots += dots_width;
 					}
 				}
 				// A range exactly as wide as the bounds still counts as too wide, so an accepted
@@ -132,7 +131,7 @@ public class QLabels extends Bounds {
 					// caret, then from the back; e.g. text of length 10 with caret 4 loses its
 					// first four characters before any at the end.
 					if (Align.isAlignRight(getWidgetable().getAlign())) {
-						if (start != align) {
+						if (start != caret) {
 							start++;
 						} else {
 							end--;
@@ -141,16 +140,16 @@ public class QLabels extends Bounds {
 							.getAlign())) {
 						// Centre alignment trims both ends in the same pass, and each end stops
 						// moving once it reaches the caret.
-						if (end != align) {
+						if (end != caret) {
 							end--;
 						}
-						if (start != align) {
+						if (start != caret) {
 							start++;
 						}
 					} else if (Align.isAlignLeft(getWidgetable().getAlign())) {
 						// Left alignment drops characters from the back until end reaches the
 						// caret, then from the front.
-						if (end != align) {
+						if (end != caret) {
 							end--;
 						} else {
 							start++;
@@ -161,18 +160,18 @@ public class QLabels extends Bounds {
 					}
 				} else {
 					// The first range that fits is stored with the caret unchanged.
-					labels.set(index, new QLabel(label, start, end, align));
+					labels.set(index, new QLabel(label, start, end, caret));
 					stop = true;
 					break;
 				}
 			}
 			if (!stop) {
 				// No non-empty range fitted, so the label is stored with the empty range 0 to 0.
-				labels.set(index, new QLabel(label, 0, 0, align));
+				labels.set(index, new QLabel(label, 0, 0, caret));
 			}
 		} else {
 			// The text fits as it is, or is empty, so the whole text is shown.
-			labels.set(index, new QLabel(label, 0, label.length(), align));
+			labels.set(index, new QLabel(label, 0, label.length(), caret));
 		}
 	}
 
@@ -269,17 +268,17 @@ public class QLabels extends Bounds {
 	 *            the new index
 	 * @param label
 	 *            the new content of the label.
-	 * @param align
+	 * @param caret
 	 *            the updated caret.
 	 */
-	public void set(int index, final String label, final int align) {
+	public void set(int index, final String label, final int caret) {
 		// An index at or past the end appends instead, so set(7, ...) on a list of three labels
 		// creates label 3, not 7.
 		if (index >= labels.size()) {
-			add(label, align);
+			add(label, caret);
 			return;
 		}
-		labels.set(index, new QLabel(label, 0, label.length(), align));
+		labels.set(index, new QLabel(label, 0, label.length(), caret));
 		doLayout(index);
 		repaint();
 	}
@@ -290,17 +289,17 @@ public class QLabels extends Bounds {
 	 * 
 	 * @param index
 	 *            the label index
-	 * @param align
+	 * @param caret
 	 *            the new caret.
 	 */
-	public void setCaret(final int index, final int align) {
+	public void setCaret(final int index, final int caret) {
 		final String label = ((QLabel) labels.get(index)).getUnformatted();
 		final int start = ((QLabel) labels.get(index)).getStart();
 		final int end = ((QLabel) labels.get(index)).getEnd();
 		// The old visible range is kept with the new caret, and layout reruns only when the caret
 		// lies outside it: with range 2 to 10, caret 11 triggers it but caret 10 does not.
-		labels.set(index, new QLabel(label, start, end, align));
-		if (align < start || align > end) {
+		labels.set(index, new QLabel(label, start, end, caret));
+		if (caret < start || caret > end) {
 			doLayout(index);
 		}
 		repaint();
