@@ -97,8 +97,8 @@ public class QButton extends Widget
    {
       super.mouseEntered (event);
 
-      // Cursor type 12 is Cursor.HAND_CURSOR; it is restored to type 0, DEFAULT_CURSOR, on exit.
-      setCursor (Cursor.getPredefinedCursor (12));
+      // The hand cursor is restored to the default one on exit.
+      setCursor (Cursor.getPredefinedCursor (Cursor.HAND_CURSOR));
 
       if (isRollover())
       {
@@ -117,7 +117,7 @@ public class QButton extends Widget
    {
       super.mouseExited (event);
 
-      setCursor (Cursor.getPredefinedCursor (0));
+      setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
 
       if (isRollover())
       {

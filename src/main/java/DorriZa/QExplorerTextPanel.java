@@ -46,7 +46,7 @@ public class QExplorerTextPanel extends Panel
 	{
 		super.setLayout(new java.awt.BorderLayout());
 		add("East", scrollbar = new java.awt.Scrollbar(java.awt.Scrollbar.VERTICAL));
-		font = new Font("Dialog", 0, 12);
+		font = new Font("Dialog", Font.PLAIN, 12);
 		fm = getToolkit().getFontMetrics(font);
 		rowsize = fm.getHeight();
 		// Offset from the bottom of a row up to the baseline: with height 15, descent 3 and

@@ -55,15 +55,15 @@ public class QRadio extends QCheckbox {
 		g.clipRect(getClientX(), getClientY(), getClientWidth(),
 				getClientHeight());
 		g.translate(getClientX(), getClientY());
-		// Vertically aligns the 12-pixel indicator box inside the client height minus the top and
-		// bottom insets.
+		// Vertically aligns the indicator box inside the client height minus the top and bottom
+		// insets.
 		int y = insets.top
-				+ Align.y(getAlign(), 12, getClientHeight()
+				+ Align.y(getAlign(), button_size, getClientHeight()
 						- (insets.top + insets.bottom));
 		g.setColor(Colors.BUTTON_BACKGROUND);
-		g.fillRect(1, 1 + y, 10, 10);
+		g.fillRect(1, 1 + y, button_size - 2, button_size - 2);
 		if (isBorderVisible()) {
-			Border.drawBorder(g, this, 0, y, 12, 12, getBorder());
+			Border.drawBorder(g, this, 0, y, button_size, button_size, getBorder());
 		}
 		if (hasValue()) {
 			int offset = 0;

@@ -654,7 +654,7 @@ public class QTreeView extends Panel
 	// Enter posts an action, '*' expands the selected subtree, '+' and '-' expand or collapse, 'R'
 	// or 'r' clears the expand-failed state of every node.
 	switch (key) {
-	case 10 :
+	case Event.ENTER :
 		sendActionEvent(e);
 		break;
 	case 42 :

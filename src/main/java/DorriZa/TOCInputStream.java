@@ -34,7 +34,7 @@ final class TOCInputStream {
 // Stream End erreicht?
 	
   public boolean eof() throws IOException {
-	if ( nextByte == -1 ) return true;
+	if ( nextByte == EOF ) return true;
 	 else return false;
   }
 

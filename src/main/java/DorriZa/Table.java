@@ -383,7 +383,7 @@ Set the table's size and place the scrollbars along its edges. */
 		scrollbar_horizontal.setSize(getViewWidth(), 18);
 		scrollbar_vertical.setSize(18, getViewHeight());
 		scrollbar_horizontal.setViewSize(this, getViewWidth(), getViewHeight());
-		scrollbar_vertical.setViewSize(this, getViewWidth(), getViewHeight()-22);
+		scrollbar_vertical.setViewSize(this, getViewWidth(), getViewHeight()-QColumn.HEADER_HEIGHT);
 	}
 
 /**
