@@ -92,14 +92,6 @@ public class Pump implements Runnable
       if (boundary.isEmpty())
       { return; }
 
-      int index;
-
-      synchronized (ROCK)
-      { index = retainers.indexOf (retainer); }
-
-      if (index == -1)
-      { return; }
-
       synchronized (ROCK)
       {
          int retainer_index = retainers.indexOf (retainer);
@@ -114,16 +106,16 @@ public class Pump implements Runnable
             clip_boundary = clip_boundary.intersection
                (boundary.x, boundary.y, boundary.width, boundary.height);
 
-            Boundary tmp = (Boundary)clip.get (retainer_index);
+            Boundary pending = (Boundary)clip.get (retainer_index);
             // The first area since the last paint is stored as its own clone; later areas are
             // merged into that entry with add until run paints and clears it.
-            if (tmp.isEmpty())
+            if (pending.isEmpty())
             {
                clip.set (retainer_index, (Boundary) clip_boundary.clone());
             }
             else
             {
-               tmp.add    (clip_boundary);
+               pending.add    (clip_boundary);
             }
          }
          catch (Exception _able) { _able.printStackTrace(); }
@@ -135,21 +127,13 @@ public class Pump implements Runnable
       if (event == null)
       { return; }
 
-      int index;
-
-      synchronized (ROCK)
-      { index = retainers.indexOf (retainer); }
-
-      if (index == -1)
-      { return; }
-
       synchronized (ROCK)
       {
          int retainer_index = retainers.indexOf (retainer);
          if (retainer_index == -1)
          { return; }
 
-         ArrayList object = (ArrayList)events.get (retainer_index);
+         ArrayList queue = (ArrayList)events.get (retainer_index);
 
          // Drags are coalesced: if a drag is already queued, its position and modifiers are
          // overwritten and no new event is added. For example, drags at (10,10), (12,14) and
@@ -157,9 +141,9 @@ public class Pump implements Runnable
          // fields stay those of the first one.
          if (event.action == Action.MOUSE_DRAGGED)
          {
-            for (int i = 0; i < object.size(); i++)
+            for (int i = 0; i < queue.size(); i++)
             {
-               QEvent ev = (QEvent) object.get (i);
+               QEvent ev = (QEvent) queue.get (i);
                if (ev.action == Action.MOUSE_DRAGGED)
                {
                   ev.mouse_x  = event.mouse_x;
@@ -168,10 +152,10 @@ public class Pump implements Runnable
                   return;
                }
             }
-            object.add (event);
+            queue.add (event);
             return;
          }
-         object.add (event);
+         queue.add (event);
       }
    }
 
@@ -363,10 +347,10 @@ public class Pump implements Runnable
                   Boundary boundary = (Boundary)clip.get (i);
                   if ( ! boundary.isEmpty())
                   {
-                     Retainer object = (Retainer)retainers.get (i);
+                     Retainer retainer = (Retainer)retainers.get (i);
                      // The painter gets a clone; the stored entry is then cleared, so the next
                      // pass paints only areas added after this point.
-                     object.paint ((Boundary) boundary.clone());
+                     retainer.paint ((Boundary) boundary.clone());
                      boundary.clear();
                   }
                }

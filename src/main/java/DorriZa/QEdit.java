@@ -400,7 +400,6 @@ public class QEdit extends Widget implements Tickable{
           // x is the pixel width of the text from the label's visible start to the caret. The
           // caret is a vertical line at that x, shifted by the left inset.
           int x = labels.stringWidth(0,labels.getStart(0),getCaret());
-          Align.ytext( getAlign(), getFontMetrics().getHeight(), getClientHeight(), getFontMetrics().getAscent());
           g.setColor(Colors.CARET_FOREGROUND);
           g.drawLine(x+insets.left,insets.top,x+insets.left,getClientHeight()-insets.top-insets.bottom);         
           }

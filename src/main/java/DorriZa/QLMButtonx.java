@@ -81,24 +81,24 @@ class QLMButtonx extends RGBImageFilter
 		case	2:			
 			// At the centre the distance is 0 and the pixel takes the tint; at a corner it keeps
 			// its own value. Code 3 does the reverse.
-			rr = (int)r + ((int)(rr - r) * distance) / dmax;
-			gg = (int)g + ((int)(gg - g) * distance) / dmax;
-			bb = (int)b + ((int)(bb - b) * distance) / dmax;
+			rr = r + ((rr - r) * distance) / dmax;
+			gg = g + ((gg - g) * distance) / dmax;
+			bb = b + ((bb - b) * distance) / dmax;
 			break;
 
 		// Glow Down
 		case	3:			
-			rr = rr + ((int)(r - rr) * distance) / dmax;
-			gg = gg + ((int)(g - gg) * distance) / dmax;
-			bb = bb + ((int)(b - bb) * distance) / dmax;
+			rr = rr + ((r - rr) * distance) / dmax;
+			gg = gg + ((g - gg) * distance) / dmax;
+			bb = bb + ((b - bb) * distance) / dmax;
 			break;
 
 		// Light Glow
 		case	4:			
 			// Halfway to white at the centre and unchanged at a corner.
-			rr = (rr + 255 - ((int)(255 - rr) * distance) / dmax) >> 1;
-			gg = (gg + 255 - ((int)(255 - gg) * distance) / dmax) >> 1;
-			bb = (bb + 255 - ((int)(255 - bb) * distance) / dmax) >> 1;
+			rr = (rr + 255 - ((255 - rr) * distance) / dmax) >> 1;
+			gg = (gg + 255 - ((255 - gg) * distance) / dmax) >> 1;
+			bb = (bb + 255 - ((255 - bb) * distance) / dmax) >> 1;
 			break;
 
 		// Bevel: raised (5) or recess (6)

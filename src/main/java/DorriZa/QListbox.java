@@ -706,7 +706,6 @@ public class QListbox extends QView {
 
 	public void setSize(final int width, final int height) {
 		super.setSize(width, height);
-		isFocusVisible();
 		// Each item lays itself out again after a resize, since its content can depend on the new
 		// width.
 		for (int i = 0; i < count(); i++) {

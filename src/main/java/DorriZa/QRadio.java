@@ -66,12 +66,11 @@ public class QRadio extends QCheckbox {
 			Border.drawBorder(g, this, 0, y, button_size, button_size, getBorder());
 		}
 		if (hasValue()) {
-			int offset = 0;
 			g.setColor(Colors.BORDER_LIGHT_TRIM);
-			g.fillRoundRect(3 + offset, 3 + offset + y, 6, 6, 4, 4);
+			g.fillRoundRect(3, 3 + y, 6, 6, 4, 4);
 			g.setColor(isEnabled() ? Colors.BORDER_FOREGROUND
 					: Colors.BORDER_FOREGROUND_DISABLED);
-			g.fillRoundRect(4 + offset, 4 + offset + y, 4, 4, 3, 3);
+			g.fillRoundRect(4, 4 + y, 4, 4, 3, 3);
 		}
 		Theme.paintImage(g, images);
 		Theme.paintLabel(g, labels);

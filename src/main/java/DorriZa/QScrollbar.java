@@ -70,7 +70,6 @@ public class QScrollbar extends Widget implements Viewable
 
     public QScrollbar(int width, int height, boolean vertical)
     {
-        this.vertical = true;
         thumb_width = 5;
         thumb_height = 5;
         button_visible_horizontal = true;
@@ -421,13 +420,11 @@ public class QScrollbar extends Widget implements Viewable
      */
     private final double ViewPercentHeight()
     {
-	int container_height = this.getContainerHeight();
-	return (double) this.getViewHeight() / container_height;
+	return (double) this.getViewHeight() / this.getContainerHeight();
     }
 
     private final double ViewPercentWidth()
     {
-	int container_width = this.getContainerWidth();
-	return (double) this.getViewWidth() / container_width;
+	return (double) this.getViewWidth() / this.getContainerWidth();
     }
 }

@@ -302,8 +302,7 @@ public final class QTreeNode {
 
 	path		 = _instr.readLine().trim();
 	if (path.length() > 0) {
-	  String tmppath = path;
-	  tmppath = tmppath.toLowerCase();
+	  String tmppath = path.toLowerCase();
 	  // Paths with one of these schemes are used as absolute URLs after encoding; any other path
 	  // is made relative to the code base.
 	  if (tmppath.startsWith("http:") ||
@@ -337,10 +336,9 @@ public final class QTreeNode {
 	target	  	 = _instr.readLine().trim();
 
 	extrapath        = _instr.readLine().trim();
-	path		 = extrapath;
 	// The lowercased copy is used only for the scheme test; the URL is built from the original
 	// text.
-	path = path.toLowerCase();
+	path		 = extrapath.toLowerCase();
 
 	extratarget	 = _instr.readLine().trim();
 

@@ -461,7 +461,7 @@ public class QTreeView extends Panel
     public boolean exists(QTreeNode node) {
 	recount();
 	for (int i = 0; i < count; i++)
-	    if (node == (QTreeNode)nodes.elementAt(i))
+	    if (node == nodes.elementAt(i))
 		return true;
 	return false;
     }

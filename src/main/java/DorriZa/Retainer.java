@@ -357,7 +357,7 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 			// not a focusable widget.
 			if(w instanceof Retainer)
 				return null;
-			return (Widgetable)w;
+			return w;
 		}
 	}
 
@@ -622,7 +622,6 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 		try{
 			mouse_x = event.getX();
 			mouse_y = event.getY();
-			event.getModifiers();
 			toDispatchEntry(locateWidget(mouse_x,mouse_y),event.getModifiers());
 			Pump.paintAll();
 		} catch (Exception ee){

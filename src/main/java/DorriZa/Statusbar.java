@@ -135,8 +135,8 @@ public class Statusbar extends Widget {
 		value = n;
 		size = i;
 		if (n == 0)
-			percentage = new String("0%");
+			percentage = "0%";
 		else 
-			percentage = new String(((int)(100*(double)n/(double)i))+"%");
+			percentage = ((int)(100*(double)n/i))+"%";
 	}
 }

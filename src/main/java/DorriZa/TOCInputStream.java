@@ -25,7 +25,6 @@ final class TOCInputStream {
 
   public TOCInputStream(InputStream in) throws IOException {
 	myStream = new InputStreamReader(in);
-	myStream.getEncoding();
 	this.in = in; 
 	// Reads the first character immediately, so eof is already true for an empty stream.
 	nextByte = myStream.read();
@@ -54,14 +53,12 @@ final class TOCInputStream {
    */
   public String readLine() throws IOException {
 	String s	= new String();
-	int counter = 0;
 	int i		= 0;
 	boolean newline = false;
 	
     do {
       i = get();
       if ( i !=	CR  && i !=	LF && i != EOF ) {
-        counter++;
     	s += (char) i;
       }
       else {

@@ -193,7 +193,6 @@ public class TextReader {
 				text = new char[charcount];
 				int i = charcount - 1;
 				s.getChars(0, charcount, text, 0);
-				char c = text[i];
 				// Drop trailing spaces and tabs
 				while (charcount > 0 && (text[i] == ' ' || text[i] == '\t')) {
 					i--;
