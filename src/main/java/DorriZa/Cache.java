@@ -76,8 +76,8 @@ public abstract class Cache {
             Enumeration e = old_table.keys ();
             while (e.hasMoreElements ()) {
                 Object key = e.nextElement ();
-                Object old_image = old_table.get (key);
-                table.put (key, old_image);
+                Object value = old_table.get (key);
+                table.put (key, value);
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.Properties;
 
 public class ImageCache extends Cache
 {
-	Properties p = new Properties();
+	Properties aliases = new Properties();
 	static Image DEFAULT = null;
 
 	public ImageCache() { this(100); }
@@ -23,7 +23,7 @@ public class ImageCache extends Cache
 
 	public void addAlias(String alias, String name)
 	{
-		p.put(alias, name);
+		aliases.put(alias, name);
 	}
 	public Image get(String name)
 	{
@@ -34,8 +34,8 @@ public class ImageCache extends Cache
 
 		String key = null;
 		
-		if(p != null)
-			key = (String) p.get(name);
+		if(aliases != null)
+			key = (String) aliases.get(name);
 
 		// Names without an alias serve directly as both the load path and the key. After
 		// addAlias("logo","img/logo.gif"), get("logo") and get("img/logo.gif") share one entry.
@@ -60,7 +60,7 @@ public class ImageCache extends Cache
 	}
 	public Properties getProperties()
 	{
-		return p;
+		return aliases;
 	}
 	public static void main(String args[])
 	{
@@ -68,11 +68,11 @@ public class ImageCache extends Cache
 	}
 	public void removeAlias(String alias_or_name)
 	{
-		p.remove(alias_or_name);
+		aliases.remove(alias_or_name);
 	}
  	public void setProperties(Properties properties)
  	{
- 		p = properties;
+ 		aliases = properties;
  	}
  	private String validate(String name)
  	{

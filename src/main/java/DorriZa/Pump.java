@@ -3,7 +3,7 @@
  * dirty areas of each registered Retainer. Four static lists are kept in parallel: position i of
  * retainers, canvas, clip and events all belong to the same retainer. Callers register a retainer
  * with addCanvas, mark areas with addClip and queue work with addEvent. The run loop drains the
- * queues and paints under the ROCK monitor. The lock counter lets callers hold back a pass;
+ * queues and paints while holding MONITOR. The lock counter lets callers hold back a pass;
  * removing the last retainer or calling close ends the loop.
  */
 package DorriZa;
@@ -18,7 +18,7 @@ public class Pump implements Runnable
     * Monitor guarding the four parallel lists and the whole dispatch pass, so registration,
     * queueing and painting never interleave with each other.
     */
-   public static final Object ROCK               = new Object();
+   public static final Object MONITOR            = new Object();
 
    /**
     * Milliseconds slept between passes; while a lock is held the loop polls every DELAY/5, which
@@ -57,7 +57,7 @@ public class Pump implements Runnable
 
    public void addCanvas (Retainer retainer)
    {
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          // The thread is created lazily on the first registration, and again after close; a loop
          // still sleeping from before close sees that it no longer owns myThread and ends.
@@ -92,7 +92,7 @@ public class Pump implements Runnable
       if (boundary.isEmpty())
       { return; }
 
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          int retainer_index = retainers.indexOf (retainer);
          if (retainer_index == -1)
@@ -118,7 +118,7 @@ public class Pump implements Runnable
                pending.add    (clip_boundary);
             }
          }
-         catch (Exception _able) { _able.printStackTrace(); }
+         catch (Exception e) { e.printStackTrace(); }
       }
    }
 
@@ -127,7 +127,7 @@ public class Pump implements Runnable
       if (event == null)
       { return; }
 
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          int retainer_index = retainers.indexOf (retainer);
          if (retainer_index == -1)
@@ -188,9 +188,9 @@ public class Pump implements Runnable
 
          reader.close();
       }
-      catch (Exception _able)
+      catch (Exception e)
       {
-         _able.printStackTrace();
+         e.printStackTrace();
          System.out.println ("   check " + check);
          return check;
       }
@@ -214,7 +214,7 @@ public class Pump implements Runnable
    public void close()
    {
       running = false;
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          retainers.clear();
          clip.clear();
@@ -246,12 +246,12 @@ public class Pump implements Runnable
    }
 
    /**
-    * Asks each registered retainer to repaint while holding ROCK, so the list cannot change during
-    * the loop.
+    * Asks each registered retainer to repaint while holding MONITOR, so the list cannot change
+    * during the loop.
     */
    public static void paintAll()
    {
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          for (int i = 0; i < retainers.size(); i++)
          {
@@ -269,7 +269,7 @@ public class Pump implements Runnable
    {
       int index;
 
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          if (retainers.contains (retainer))
          {
@@ -302,10 +302,10 @@ public class Pump implements Runnable
          {
             try
             { Thread.sleep (DELAY); }
-            catch (Exception _able)
+            catch (Exception e)
             {
                running = false;
-               _able.printStackTrace();
+               e.printStackTrace();
             }
 
             // Dispatch is held back for as long as any lock level is outstanding.
@@ -313,10 +313,10 @@ public class Pump implements Runnable
             {
                try
                { Thread.sleep (DELAY/5); }
-               catch (Exception _able)
+               catch (Exception e)
                {
                   running = false;
-                  _able.printStackTrace();
+                  e.printStackTrace();
                }
             }
 
@@ -325,7 +325,7 @@ public class Pump implements Runnable
             if ( ! running || myThread != Thread.currentThread())
             { break; }
 
-            synchronized (ROCK)
+            synchronized (MONITOR)
             {
                // Visible through isDispatching while events and paints of this pass are running.
                dispatching = true;
@@ -336,7 +336,7 @@ public class Pump implements Runnable
                   for (int j = 0; j < events_list.size(); j++)
                   {
                      QEvent event = (QEvent)events_list.get (j);
-                     // Events run on this thread, in queue order, while holding ROCK; an action
+                     // Events run on this thread, in queue order, while holding MONITOR; an action
                      // that calls addEvent re-enters the same monitor on the same thread.
                      event.action.execute (event.target, event);
                   }
@@ -359,9 +359,9 @@ public class Pump implements Runnable
             }
          }
       }
-      catch (Exception _able) { _able.printStackTrace(); }
+      catch (Exception e) { e.printStackTrace(); }
       // Only the loop that still owns myThread closes, so a newer loop keeps its registrations.
-      finally { synchronized (ROCK) { if (myThread == Thread.currentThread()) close(); } }
+      finally { synchronized (MONITOR) { if (myThread == Thread.currentThread()) close(); } }
 
       System.out.println ("Pump::run() EXIT");
    }
@@ -385,7 +385,7 @@ public class Pump implements Runnable
    {
       int index;
 
-      synchronized (ROCK)
+      synchronized (MONITOR)
       {
          if (retainers.contains (retainer))
          {

@@ -31,7 +31,7 @@ public class QCalendar extends Retainer implements Actionable
    * Maps each button that had a menu key to the comma-separated entries from that key, in the
    * order given.
    */
-  Hashtable hash = new Hashtable();
+  Hashtable menus = new Hashtable();
   /**
    * Holds visible buttons and comboboxes in creation order; visibility is read after all keys of
    * the parameter are applied.
@@ -119,29 +119,29 @@ public class QCalendar extends Retainer implements Actionable
             break;
           }
                 
-          String widget = tokenizer.nextToken();
+          String name = tokenizer.nextToken();
         
-          System.out.println("token widget:" + widget);    
+          System.out.println("token widget:" + name);    
         
-          Widget widget1 = (Widget)getByName(widget);
+          Widget field = (Widget)getByName(name);
             
           // The third token is only logged; a line with fewer tokens throws, and the outer catch
           // handles it.
           System.out.println("Validate error: " + tokenizer.nextToken());
         
-          Widget widget2 = new Widget();
+          Widget outline = new Widget();
         
           // The outline is 3 pixels larger on each side: a field at (100,50) sized 80x20 gets a
           // red box at (97,47) sized 86x26.
-          widget2.setLocation(widget1.getX() - 3,widget1.getY() - 3);
-          widget2.setSize(widget1.getWidth() + 6,widget1.getHeight() + 6);
-          widget2.setBackground(Color.red);
-          widget2.setOpaque(true);
-          this.add(widget2);
+          outline.setLocation(field.getX() - 3,field.getY() - 3);
+          outline.setSize(field.getWidth() + 6,field.getHeight() + 6);
+          outline.setBackground(Color.red);
+          outline.setOpaque(true);
+          this.add(outline);
           // Kept so the next validate can remove it.
-          validate_widgets.add(widget2);
+          validate_widgets.add(outline);
           
-          widget2.repaint();
+          outline.repaint();
         
           success = false;
         }
@@ -209,32 +209,32 @@ public class QCalendar extends Retainer implements Actionable
             {
               // Radios are matched by the default names from checkFor, so a radio renamed with a
               // name key is not found.
-              Widget widget1 = (Widget)getByName("radio" + count);                                                               
+              Widget radio = (Widget)getByName("radio" + count);                                                               
 
-              Widget widget2 = new Widget();
+              Widget caption = new Widget();
               // For example, a line of 10 with a total of 40 builds a bar for 10 out of 40,
               // labeled with the bar's own percentage text.
               Statusbar bar = new Statusbar(Integer.parseInt(line),total);
 
-              widget2.setLabel(widget1.getUnformattedLabel());
+              caption.setLabel(radio.getUnformattedLabel());
               // The 16-pixel-high caption starts 13 pixels below the radio's top, under the
               // 11-pixel bar placed at the radio's top edge.
-              widget2.setSize(widget1.getWidth(),16);
-              widget2.setOpaque(false);
-              widget2.setLocation(widget1.getX(),widget1.getY() + 13);
-              widget2.setFocusTraversable(false);
-              widget2.setAlign(Align.LEFT);
+              caption.setSize(radio.getWidth(),16);
+              caption.setOpaque(false);
+              caption.setLocation(radio.getX(),radio.getY() + 13);
+              caption.setFocusTraversable(false);
+              caption.setAlign(Align.LEFT);
  
-              bar.setSize(widget1.getWidth(),11);
-              bar.setLocation(widget1.getX(),widget1.getY());
+              bar.setSize(radio.getWidth(),11);
+              bar.setLocation(radio.getX(),radio.getY());
               bar.setFontStyle(FontStyle.BOLD);
               bar.setLabel(bar.getPercentage());
-              bar.setAlign(widget1.getAlign());
+              bar.setAlign(radio.getAlign());
 
               // The radio is hidden, not removed, so its name still resolves in later lookups.
-              widget1.setVisible(false);
+              radio.setVisible(false);
               this.add(bar);
-              this.add(widget2);              
+              this.add(caption);              
             }
             catch(Exception e)
             {
@@ -459,14 +459,14 @@ public class QCalendar extends Retainer implements Actionable
       else if(command == "menu")
       {
         StringTokenizer tk = new StringTokenizer(value,",");
-        ArrayList vector = new ArrayList();
+        ArrayList entries = new ArrayList();
     
         while(tk.hasMoreTokens())
         {
-          vector.add(tk.nextToken());
+          entries.add(tk.nextToken());
         }          
         // A second menu key for the same button replaces the first list in the Hashtable.
-        hash.put(button,vector);
+        menus.put(button,entries);
       }
       else
       {

@@ -49,7 +49,7 @@ public class QExplorerSplitterPanel extends Panel
     */
    public QExplorerSplitterPanel() { }
 
-   public QExplorerSplitterPanel(Panel top, Panel bottom, boolean blnabledetailpanel)
+   public QExplorerSplitterPanel(Panel top, Panel bottom, boolean displaybottom)
    {
       super();
       dimensionchanged=true;
@@ -58,7 +58,7 @@ public class QExplorerSplitterPanel extends Panel
       bottompanel=bottom;
       add(top);
       add(bottom);
-      displaybottompanel=blnabledetailpanel;
+      displaybottompanel=displaybottom;
       lasttopheight=1;
       lastbottomheight=1;
       // The -1 sentinels make the first reshape always differ from the stored size and position.
@@ -234,12 +234,12 @@ public class QExplorerSplitterPanel extends Panel
    public void setLayout(LayoutManager m) { }
 
    /**
-    * Gives the top panel Treewidth percent of the height. While this panel has no size yet (width
+    * Gives the top panel that percent of the height. While this panel has no size yet (width
     * 0, or height 0 so parent_height is -gapsize), it uses the applet's size from the top panel,
-    * which must be a QTreeView. For example, a height of 406 and Treewidth 25 give a top of 100,
+    * which must be a QTreeView. For example, a height of 406 and percent 25 give a top of 100,
     * and the bottom starts below the gap at 106 with a height of 300.
     */
-   public void setTreeviewSizeInPercent(int Treewidth) {
+   public void setTreeviewSizeInPercent(int percent) {
       dimensionchanged=false;
       int parent_x=0;
       int parent_y=0;
@@ -249,14 +249,14 @@ public class QExplorerSplitterPanel extends Panel
       if (parent_height==-gapsize)
       {
          parent_height=((QTreeView)toppanel).getApplet().size().height-gapsize;
-         lasttopheight=(parent_height)*Treewidth/100;
+         lasttopheight=(parent_height)*percent/100;
          lastbottomheight=parent_height-lasttopheight;
       };
       int top_x,top_y,top_width,top_height,bottom_x,bottom_y,bottom_width,bottom_height;
       top_x=parent_x; top_y=parent_y; top_width=parent_width;
       // With the bottom panel hidden, nothing is resized here.
       if (displaybottompanel) {
-         top_height=(parent_height)*Treewidth/100;
+         top_height=(parent_height)*percent/100;
 
           toppanel.reshape(top_x,top_y,top_width,top_height);
          bottom_x=parent_x; bottom_y=top_y+top_height+gapsize; bottom_width=parent_width; bottom_height=parent_height-top_height;

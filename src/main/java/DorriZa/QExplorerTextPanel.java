@@ -31,7 +31,7 @@ public class QExplorerTextPanel extends Panel
 	 */
 	int			scrollbarwidth	= 16;
 	private FontMetrics	fm;
-	protected Image		im1;
+	protected Image		offscreen;
 	protected Graphics graphics;
 	private Font		font;
 	private int			rowsize;
@@ -62,7 +62,7 @@ public class QExplorerTextPanel extends Panel
 		int row;
 		int y;
 		int maxposition;
-		String match;
+		String line;
 
 		currsize = size();
 		// A null graphics means no image exists yet, so the first call builds one even when the
@@ -70,10 +70,10 @@ public class QExplorerTextPanel extends Panel
 		if(currsize.width != viewwidth || currsize.height != viewheight || graphics == null)
 		{
 
-			im1 = createImage(currsize.width - scrollbarwidth, currsize.height);
+			offscreen = createImage(currsize.width - scrollbarwidth, currsize.height);
 			if(graphics != null)
 				graphics.dispose();
-			graphics = im1.getGraphics();
+			graphics = offscreen.getGraphics();
 			viewwidth = currsize.width;
 			viewheight = currsize.height;
 			if(textreader != null)
@@ -138,11 +138,11 @@ public class QExplorerTextPanel extends Panel
 				row = textreader.getNumberOfLines();
 			graphics.setColor(getForeground());
 
-			for(int x = scrollbarposition; x < row; x++)
+			for(int i = scrollbarposition; i < row; i++)
 			{
-				match = textreader.getLineAt(x);
-				y = (x - scrollbarposition) * rowsize;
-				graphics.drawString(match, 0, y + rowsize - textbaseline);
+				line = textreader.getLineAt(i);
+				y = (i - scrollbarposition) * rowsize;
+				graphics.drawString(line, 0, y + rowsize - textbaseline);
 			}
 		}
 	}
@@ -216,7 +216,7 @@ public class QExplorerTextPanel extends Panel
 		if(currsize.width != viewwidth || currsize.height != viewheight || dirty)
 			redraw();
 
-		g.drawImage(im1, 0, 0, this);
+		g.drawImage(offscreen, 0, 0, this);
 	}
 
 	public void redraw()

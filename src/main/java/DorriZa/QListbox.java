@@ -408,19 +408,19 @@ public class QListbox extends QView {
 	}
 
 	public void paint(final Graphics g) {
-		Color temp = null;
+		Color background = null;
 		// Background choice in priority order: list focus with focus painting on, mouse rollover
 		// when highlightable, selected, then the plain background.
 		if (hasFocus() && paintFocus()) {
-			temp = Colors.LISTBOX_BACKGROUND_FOCUS;
+			background = Colors.LISTBOX_BACKGROUND_FOCUS;
 		} else if (isMouseOver() && isHighlightable()) {
-			temp = getBackgroundHighlight();
+			background = getBackgroundHighlight();
 		} else if (isSelected()) {
-			temp = getBackgroundSelect();
+			background = getBackgroundSelect();
 		} else {
-			temp = getBackground();
+			background = getBackground();
 		}
-		Theme.paintBackground(g, this, temp);
+		Theme.paintBackground(g, this, background);
 		Border.drawBorder(g, this);
 		Border.drawFocus(g, this);
 		if (count() == 0) {

@@ -28,12 +28,12 @@ public class Statusbar extends Widget {
 	
 	/** construct a statusbar 
 	 */
-	public Statusbar(int n, int i) {
+	public Statusbar(int current, int maximum) {
 		status_color = Colors.BLUE_BLUE;
 		status_color_hi = Colors.BLUE_PALE;		
 		status_color_low = Colors.BLUE_OBSCURE;
 		percentage = "0%";	
-		setStatusSize(n, i);
+		setStatusSize(current, maximum);
 		setFocusTraversable(false);
 		setOpaque(false);
 	}
@@ -125,18 +125,19 @@ public class Statusbar extends Widget {
 	}
 
 	/**
-	 * Clamps n to at most i, so a value past the maximum shows as full. The percentage is
-	 * truncated: n=1, i=3 gives 100/3 = 33.3, stored as '33%'. With i=0 and a non-negative n, n
-	 * ends as 0, which gives '0%' and keeps paint from dividing by zero.
+	 * Clamps current to at most maximum, so a value past the maximum shows as full. The percentage
+	 * is truncated: current=1, maximum=3 gives 100/3 = 33.3, stored as '33%'. With maximum=0 and a
+	 * non-negative current, current ends as 0, which gives '0%' and keeps paint from dividing by
+	 * zero.
 	 */
-	public final void setStatusSize(int n, int i) {
-		if (n > i)
-			n = i;
-		value = n;
-		size = i;
-		if (n == 0)
+	public final void setStatusSize(int current, int maximum) {
+		if (current > maximum)
+			current = maximum;
+		value = current;
+		size = maximum;
+		if (current == 0)
 			percentage = "0%";
 		else 
-			percentage = ((int)(100*(double)n/i))+"%";
+			percentage = ((int)(100*(double)current/maximum))+"%";
 	}
 }
