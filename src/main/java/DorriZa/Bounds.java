@@ -18,7 +18,7 @@ public abstract class Bounds {
 	/**
 	 * Grenzen des Layoutbereiches
 	 */
-	Boundary b;
+	Boundary bounds;
 
 	/**
 	 * Abstand von der Kante
@@ -36,7 +36,7 @@ public abstract class Bounds {
 	 */
 	public Bounds (Widgetable wd) {
 		// Starts with an empty rectangle and a displacement of 1.
-		this.b = new Boundary ();
+		this.bounds = new Boundary ();
 		this.displacement = 1; 
 		this.widget = wd;
 	}
@@ -67,35 +67,35 @@ public abstract class Bounds {
 	 * Erfragt die Höhe des Layoutbereiches
 	 */
 	public int getHeight () {
-		return b.height;
+		return bounds.height;
 	}
 
 	/**
 	 * Erfragt die Breite des Layoutbereiches.  
 	 */
 	public int getWidth () {
-		return b.width;
+		return bounds.width;
 	}
 
 	/**
 	 * Erfragt die x-Kordinate.
 	 */
 	public int getX () {
-		return b.x;
+		return bounds.x;
 	}
 
 	/**
 	 * Erfragt die y-Kordinate.
 	 */
 	public int getY () {
-		return b.y;
+		return bounds.y;
 	}
 
 	/**
 	 * Prüft ob das Bereich der Grenzen nicht belegt ist.
 	 */
 	public boolean isEmpty () {
-		if (b.width < 1 || b.height < 1)
+		if (bounds.width < 1 || bounds.height < 1)
 			return true;
 		else
 			return false;
@@ -105,7 +105,7 @@ public abstract class Bounds {
 	 * Fordert auf die Grenzen neu zu zeichnen
 	 */
 	public void repaint () {
-		repaint (b.x, b.y, b.width, b.height);
+		repaint (bounds.x, bounds.y, bounds.width, bounds.height);
 	}
 
 	/**
@@ -139,12 +139,12 @@ public abstract class Bounds {
 	 * Setzt die Koordinaten fest
 	 */
 	public void setLocation (int x, int y) {
-		if ((b.x != x) || (b.y != y)) {
+		if ((bounds.x != x) || (bounds.y != y)) {
 			// The union is taken before moving, so it covers both positions: [0,0,10,10] moved to
 			// (5,0) repaints [0,0,15,10].
-			Boundary old = b.union (x, y, b.width, b.height);
-			b.x = x;
-			b.y = y;
+			Boundary old = bounds.union (x, y, bounds.width, bounds.height);
+			bounds.x = x;
+			bounds.y = y;
 			repaint (old);
 		}
 	}
@@ -155,12 +155,12 @@ public abstract class Bounds {
 	public boolean setSize (int width, int height) {
 		// Returns false and does nothing when unchanged; otherwise the layout is redone before the
 		// repaint, which covers the old and the new size, as setLocation covers both places.
-		if ((b.width == width) && (b.height == height))
+		if ((bounds.width == width) && (bounds.height == height))
 			return false;
 
-		Boundary old = b.union (b.x, b.y, width, height);
-		b.width = width;
-		b.height = height;
+		Boundary old = bounds.union (bounds.x, bounds.y, width, height);
+		bounds.width = width;
+		bounds.height = height;
 		doLayout ();
 		repaint (old);
 

@@ -83,21 +83,22 @@ public class Images extends Bounds implements ImageObserver
 	public void doLayout()
 	{
 		if (boundaries.size() == 1) {
-			int x = (int) ( (double) b.width * .5 - ((Boundary) boundaries.get(0)).width/2) + b.x; 
-			int y = (int) ( (double) b.height * .5 - ((Boundary) boundaries.get(0)).height/2) + b.y;
+			int x = (int) ( (double) bounds.width * .5 - ((Boundary) boundaries.get(0)).width/2) + bounds.x; 
+			int y = (int) ( (double) bounds.height * .5 - ((Boundary) boundaries.get(0)).height/2) + bounds.y;
 			((Boundary) boundaries.get(0)).x = x;
 			((Boundary) boundaries.get(0)).y = y;
 		} else if(boundaries.size() > 1) { 
 			// With several images, x steps by an equal share of the width left after the first
-			// image. Example: b.width 100 and three 20-wide images give ratio 0.5, total_width 80
-			// and offset_x 5. Since += truncates to int, x takes 0, 40 and 80, placing the images
-			// at 5, 45 and 85 plus b.x. All of them share a y centred on the first image's height.
+			// image. Example: bounds.width 100 and three 20-wide images give ratio 0.5, total_width
+			// 80 and offset_x 5. Since += truncates to int, x takes 0, 40 and 80, placing the images
+			// at 5, 45 and 85 plus bounds.x. All of them share a y centred on the first image's
+			// height.
 			double ratio = 1.0/(boundaries.size()-1);
-			int total_width = b.width - ((Boundary) boundaries.get(0)).width;
+			int total_width = bounds.width - ((Boundary) boundaries.get(0)).width;
 			int offset_x = ((Boundary) boundaries.get(0)).width/4;
-			int y = (int) ( (double) b.height * .5 - ((Boundary) boundaries.get(0)).height/2) + b.y;
+			int y = (int) ( (double) bounds.height * .5 - ((Boundary) boundaries.get(0)).height/2) + bounds.y;
 			for(int i=0, x=0; i < boundaries.size(); i++, x+= ratio * total_width ) {
-				((Boundary) boundaries.get(i)).x = offset_x + x + b.x;
+				((Boundary) boundaries.get(i)).x = offset_x + x + bounds.x;
 				((Boundary) boundaries.get(i)).y = y;
 			}
 		}

@@ -24,7 +24,7 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	 * Copy of the applet's bounds, kept by reshape; the final getX, getY, getWidth and getHeight
 	 * read from here, not from AWT.
 	 */
-	Boundary b = new Boundary();
+	Boundary bounds = new Boundary();
 	
 	/**
 	 * Top-level children in stacking order: index 0 is hit-tested first and painted last, so it
@@ -274,7 +274,7 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	}
 
 	public final int getHeight(){
-		return b.height;
+		return bounds.height;
 	}
 	
 	/**
@@ -374,15 +374,15 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	}
 
 	public final int getWidth(){
-		return b.width;
+		return bounds.width;
 	}
 
 	public final int getX(){
-		return b.x;
+		return bounds.x;
 	}
 
 	public final int getY(){
-		return b.y;
+		return bounds.y;
 	}
 
 	public boolean hasFocus(){
@@ -803,10 +803,10 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	}
 
 	/**
-	 * The parameter b hides the bounds field b and is the region to redraw. The off-screen image
-	 * is created lazily at the current size; reshape drops it so the next call rebuilds it.
+	 * The region is the area to redraw. The off-screen image is created lazily at the current size;
+	 * reshape drops it so the next call rebuilds it.
 	 */
-	public void paint(Boundary b){
+	public void paint(Boundary region){
 
 		if(!isVisible())
 			return;			
@@ -820,7 +820,7 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 		if(isVisible()){
 			// The clip is shifted by the frame insets so the region lines up with the image drawn
 			// at 0,0.
-			offScreenGraphics.setClip(b.x-insets.left,b.y-insets.top,b.width,b.height);
+			offScreenGraphics.setClip(region.x-insets.left,region.y-insets.top,region.width,region.height);
 			Theme.paintBackground(offScreenGraphics,this);
 			paintChildren(offScreenGraphics,widgets);
 		}
@@ -840,22 +840,22 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	private synchronized void paintChildren(java.awt.Graphics g, ArrayList widgetList){
 		Widget w;
 		Rectangle r;
-		Boundary a,b;
+		Boundary overlap,client;
 		try{
 			for(int i=widgetList.size()-1;i>=0;i--){
 				w = (Widget)widgetList.get(i);
 				r = g.getClipBounds();
-				a = w.getBoundary().intersection(r.x,r.y,r.width,r.height);
-				if(!a.isEmpty()){
+				overlap = w.getBoundary().intersection(r.x,r.y,r.width,r.height);
+				if(!overlap.isEmpty()){
 					g.translate(w.getX(),w.getY());
 					if(w.isVisible()){
 						// paint the widget itself
-						g.setClip(a.x-w.getX(),a.y-w.getY(),a.width,a.height);
+						g.setClip(overlap.x-w.getX(),overlap.y-w.getY(),overlap.width,overlap.height);
 						w.paint(g);
 						// paint children within the client area
-						b = new Boundary(w.getBoundary().x+w.getClientX(),w.getBoundary().y+w.getClientY(),w.getClientWidth(),w.getClientHeight());
-						a = a.intersection(b.x,b.y,b.width,b.height);
-						g.setClip(a.x-w.getX(),a.y-w.getY(),a.width,a.height);
+						client = new Boundary(w.getBoundary().x+w.getClientX(),w.getBoundary().y+w.getClientY(),w.getClientWidth(),w.getClientHeight());
+						overlap = overlap.intersection(client.x,client.y,client.width,client.height);
+						g.setClip(overlap.x-w.getX(),overlap.y-w.getY(),overlap.width,overlap.height);
 						paintChildren(g,w.widgets);
 					}
 					// Translation and clip are restored even for invisible widgets, so later
@@ -945,10 +945,10 @@ public class Retainer extends java.applet.Applet implements java.awt.event.Mouse
 	public void reshape(int x, int y, int width, int height) {
 		super.reshape(x,y,width,height);
 		offScreen = null;
-		this.b.x = x;
-		this.b.y = y;
-		this.b.width = width;
-		this.b.height = height;
+		this.bounds.x = x;
+		this.bounds.y = y;
+		this.bounds.width = width;
+		this.bounds.height = height;
 		Pump.REPAINT_THREAD.updateCanvas(this);
 		repaint(x,y,width,height);
 	}

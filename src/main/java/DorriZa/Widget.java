@@ -1,5 +1,5 @@
 /*
- * Base widget for a tree of lightweight components. Each Widget keeps its bounds in b relative to
+ * Base widget for a tree of lightweight components. Each Widget keeps its bounds relative to
  * its parent, a list of child widgets, an image strip and a label set. It forwards repaint, focus,
  * cursor and image requests up the parent() chain to the root Widgetable. doLayout places the
  * images at the left of the client area with the label after them; paint draws background, border
@@ -51,7 +51,7 @@ public class Widget implements Widgetable{
      * Position relative to the parent widget, plus size; getX, getY, getWidth and getHeight read
      * it directly, while _getX and _getY add the ancestors' offsets.
      */
-    Boundary b=new Boundary();
+    Boundary bounds=new Boundary();
     public static final Insets insets_empty=new Insets(0,0,0,0);
     /**
      * Shared 2-pixel default on every side; setInsets stores the reference it is given.
@@ -272,7 +272,7 @@ public class Widget implements Widgetable{
     }
 	
     public Boundary getBoundary() {
-	return b;
+	return bounds;
     }
     
     public int getClientWidth()  {
@@ -346,7 +346,7 @@ public class Widget implements Widgetable{
     }
 
     public final int getHeight()  {
-	return b.height;
+	return bounds.height;
     }   
 
     public Image getImage(String filename)  {
@@ -410,15 +410,15 @@ public class Widget implements Widgetable{
     }
     
     public final int getWidth()  {
-	return b.width;
+	return bounds.width;
     }
     
     public final int getX()  {
-	return b.x;
+	return bounds.x;
     }
     
     public final int getY()  {
-	return b.y;
+	return bounds.y;
     }
     
     public boolean hasFocus()  {
@@ -587,7 +587,7 @@ public class Widget implements Widgetable{
     
     public void repaint()  {
 	try  {
-	    repaint(b.x, b.y, b.width, b.height);
+	    repaint(bounds.x, bounds.y, bounds.width, bounds.height);
 	} catch (Exception e)  { }
     }
     
@@ -753,12 +753,12 @@ public class Widget implements Widgetable{
     }
     
     public void setLocation(int x, int y)  {
-	if (b.x==x && b.y==y) return;
-	// repaint receives b.union of the new rectangle while b still holds the old position, before
-	// the fields change.
-	repaint(b.union(x, y, getWidth(), getHeight()));
-	b.x=x;
-	b.y=y;
+	if (bounds.x==x && bounds.y==y) return;
+	// repaint receives bounds.union of the new rectangle while bounds still holds the old
+	// position, before the fields change.
+	repaint(bounds.union(x, y, getWidth(), getHeight()));
+	bounds.x=x;
+	bounds.y=y;
     }
     
     public void setName(String name)  {
@@ -798,9 +798,9 @@ public class Widget implements Widgetable{
     public void setSize(int width, int height)  {
 	// An unchanged size does nothing; otherwise layout is redone for the new client area before
 	// repainting.
-	if (b.width==width && b.height==height) return;
-	b.width=width;
-	b.height=height;
+	if (bounds.width==width && bounds.height==height) return;
+	bounds.width=width;
+	bounds.height=height;
 	doLayout();
         repaint(getX(), getY(), width, height);
      }
