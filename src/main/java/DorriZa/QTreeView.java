@@ -210,13 +210,13 @@ public class QTreeView extends Panel
 		maxbottomscroll = bottomscrollbar.getMaximum();
         
 		selectednode = node;
-		int tick = -(selectednode.depth * cellsize);
+		int offset = -(selectednode.depth * cellsize);
 		// Right edge of the label; for depth 2, cellsize 16, text width 100: 3*16 + 16 + 6 + 100 +
 		// 4 = 174, and if the panel is narrower, the view shifts left by depth*cellsize (32 here).
 		int newpos = (selectednode.depth+1) * cellsize + cellsize + textinset + graphic.getFontMetrics().stringWidth(selectednode.text)+4;
 		if (newpos > size().width)
 		{
-			bottomscrollbarposition = tick ;
+			bottomscrollbarposition = offset ;
 			bottomscrollbar.setValue(-bottomscrollbarposition);
 		}
 		else

@@ -43,7 +43,7 @@ public class Widget implements Widgetable{
      */
     protected boolean value=false;
     private String url=null;
-    private ArrayList array;
+    private ArrayList url_append;
     protected boolean mouse_over=false;
     protected boolean keyboard_over=false;
     private boolean highlight=false;
@@ -394,7 +394,7 @@ public class Widget implements Widgetable{
     }
     
     public ArrayList getURLAppend()  {
-	return array;
+	return url_append;
     }
     
     public String getValue()  {
@@ -817,8 +817,8 @@ public class Widget implements Widgetable{
 	this.url=url;
     }
     
-    public void setURLAppend(ArrayList array)  {
-	this.array=array;
+    public void setURLAppend(ArrayList url_append)  {
+	this.url_append=url_append;
     }
     
     public String setValue(String text)  {

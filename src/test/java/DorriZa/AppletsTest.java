@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2 to 6, started as a user starts them and worked with the mouse and keys. */
+/** The applets and the QCalendar and Retainer windows, started as a user starts them and worked with the mouse and keys. */
 public class AppletsTest
 {
 	Robot robot;
@@ -93,7 +93,7 @@ public class AppletsTest
 		return new File(folder).getCanonicalFile().toURI().toString();
 	}
 
-	/** Job 2: a click selects a TOC node, a double click opens its link and extra link. */
+	/** QualiWareExplorer: a click selects a TOC node, a double click opens its link and extra link. */
 	@Test
 	public void explorerOpensTheLinksOfADoubleClickedNode() throws Exception
 	{
@@ -105,7 +105,7 @@ public class AppletsTest
 		assertTrue(out.toString().contains("showDocument " + base("samples/explorer") + "index.html side"));
 	}
 
-	/** Job 2: Page Down stops with the last node on the last row, where the thumb can go too. */
+	/** QualiWareExplorer: Page Down stops with the last node on the last row, where the thumb can go too. */
 	@Test
 	public void explorerPageDownStopsAtTheLastNode() throws Exception
 	{
@@ -123,7 +123,7 @@ public class AppletsTest
 		assertEquals(tree.scrollbarposition, tree.scrollbar.getValue());
 	}
 
-	/** Job 2: the description shown after starting hidden takes its quarter of the height. */
+	/** QualiWareExplorer: the description shown after starting hidden takes its quarter of the height. */
 	@Test
 	public void explorerDescriptionStartingHiddenTakesItsShare() throws Exception
 	{
@@ -135,7 +135,7 @@ public class AppletsTest
 		assertEquals(0.75, tree.getHeight() / (double)(splitter.getHeight() - 6), 0.02);
 	}
 
-	/** Job 3: the glow shows under the pointer, a click opens the url in its target. */
+	/** QLMButton: the glow shows under the pointer, a click opens the url in its target. */
 	@Test
 	public void buttonGlowsUnderThePointerAndOpensItsLink() throws Exception
 	{
@@ -148,7 +148,7 @@ public class AppletsTest
 		assertTrue(out.toString(), out.toString().contains("showDocument " + base("samples/button") + "index.html _top"));
 	}
 
-	/** Job 4: validate stores a filled form and outlines an empty one, load fills a table, vote shows counts; validate works again after a failed request. */
+	/** QCalendar form: validate stores a filled form and outlines an empty one, load fills a table, vote shows counts; validate works again after a failed request. */
 	@Test
 	public void formTalksToItsServer() throws Exception
 	{
@@ -187,7 +187,7 @@ public class AppletsTest
 		}
 	}
 
-	/** Job 5: the calendar combobox pops up its calendar and takes the day clicked there. */
+	/** QCalendar.main: the calendar combobox pops up its calendar and takes the day clicked there. */
 	@Test
 	public void calendarComboboxTakesTheClickedDay() throws Exception
 	{
@@ -200,7 +200,7 @@ public class AppletsTest
 		assertEquals("2002-10-25", combo.getUnformattedLabel());
 	}
 
-	/** Job 6: a click checks a box, Tab moves the focus on and Enter checks the next one. */
+	/** Retainer.main: a click checks a box, Tab moves the focus on and Enter checks the next one. */
 	@Test
 	public void retainerTakesClicksAndTabs() throws Exception
 	{

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class FontCacheTest
 {
-	/** Job 7: FontCache.main prints its self-check, both checks passing. */
+	/** FontCache.main prints its self-check, both checks passing. */
 	@Test
 	public void mainPrintsPassingSelfCheck()
 	{
